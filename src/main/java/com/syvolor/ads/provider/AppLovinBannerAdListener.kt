@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 
 /**
- * Only listener is stored; the other constructor arguments are accepted but not kept. Every MAX
- * banner callback here is a no-op.
+ * Only listener is stored; the other constructor arguments are accepted but not kept. Load, load
+ * failure and click reach the listener; the other MAX banner callbacks are no-ops.
  */
 class AppLovinBannerAdListener(
     activity: Activity,
@@ -24,15 +24,21 @@ class AppLovinBannerAdListener(
     holder: AdBannerConfigHolder
 ) : MaxAdViewAdListener {
 
-    override fun onAdLoaded(ad: MaxAd) {}
+    override fun onAdLoaded(ad: MaxAd) {
+        listener.onLoaded()
+    }
 
     override fun onAdDisplayed(ad: MaxAd) {}
 
     override fun onAdHidden(ad: MaxAd) {}
 
-    override fun onAdClicked(ad: MaxAd) {}
+    override fun onAdClicked(ad: MaxAd) {
+        listener.onClicked()
+    }
 
-    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        listener.onError(error.code.toString(), error.message)
+    }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
 

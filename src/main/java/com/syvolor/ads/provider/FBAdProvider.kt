@@ -64,25 +64,29 @@ internal object FBAdProvider {
         // Both branches attach the view to the body before loading. They differ only in whether a
         // load config with a listener is passed.
         if (listener == null) {
-            adObject.getBody().addView(adView)
+            adObject.body.addView(adView)
             adView.loadAd()
         } else {
             val loadAdConfig = adView.buildLoadAdConfig()
                 .withAdListener(object : AdListener {
                     override fun onError(ad: Ad?, adError: AdError?) {
+                        listener.onError(adError?.errorCode?.toString() ?: "", adError?.errorMessage ?: "")
                     }
 
                     override fun onAdLoaded(ad: Ad?) {
+                        listener.onLoaded()
                     }
 
                     override fun onAdClicked(ad: Ad?) {
+                        listener.onClicked()
                     }
 
                     override fun onLoggingImpression(ad: Ad?) {
+                        listener.onLoggingImpression()
                     }
                 })
                 .build()
-            adObject.getBody().addView(adView)
+            adObject.body.addView(adView)
             adView.loadAd(loadAdConfig)
         }
         // Returns as soon as the load is issued. The wrapped view may still be empty or may later

@@ -15,6 +15,7 @@ import com.syvolor.common.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -61,13 +62,21 @@ internal object GoogleAdProvider {
         }
 
         if (listener == null) {
-            adObject.getBody().addView(adMob)
+            adObject.body.addView(adMob)
             adMob.loadAd(AdRequest.Builder().build())
         } else {
             // The listener is assigned before the view is attached and loaded, so no load callback
             // precedes it.
-            adMob.adListener = object : AdListener() {}
-            adObject.getBody().addView(adMob)
+            adMob.adListener = object : AdListener() {
+                override fun onAdLoaded() {
+                    listener.onLoaded()
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    listener.onError(error.code.toString(), error.message)
+                }
+            }
+            adObject.body.addView(adMob)
             adMob.loadAd(AdRequest.Builder().build())
 
         }

@@ -52,19 +52,22 @@ internal object IronSourceAdProvider {
         if (listener == null) {
             // The body is cleared first, so it only ever holds this banner. Repeated calls replace
             // the previous banner instead of stacking views, unlike the other providers.
-            adObject.getBody().removeAllViews()
-            adObject.getBody().addView(adView)
+            adObject.body.removeAllViews()
+            adObject.body.addView(adView)
             IronSource.loadBanner(adView, ID_BANNER)
         } else {
             // The listener is attached before loadBanner so that load results are not missed.
             adView.setBannerListener(object : BannerListener {
                 override fun onBannerAdLoaded() {
+                    listener.onLoaded()
                 }
 
                 override fun onBannerAdLoadFailed(error: IronSourceError?) {
+                    listener.onError("", error?.toString() ?: "")
                 }
 
                 override fun onBannerAdClicked() {
+                    listener.onClicked()
                 }
 
                 override fun onBannerAdScreenPresented() {
@@ -76,8 +79,8 @@ internal object IronSourceAdProvider {
                 override fun onBannerAdLeftApplication() {
                 }
             })
-            adObject.getBody().removeAllViews()
-            adObject.getBody().addView(adView)
+            adObject.body.removeAllViews()
+            adObject.body.addView(adView)
             IronSource.loadBanner(adView, ID_BANNER)
 
         }

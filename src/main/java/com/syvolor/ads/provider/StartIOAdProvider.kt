@@ -53,8 +53,10 @@ object StartIOAdProvider {
     val adView = getAdSize(activity, adSize).apply {
       setBackgroundColor(ContextCompat.getColor(activity, R.color.c_white_1))
       if (adsListener != null) {
-        StartIOBannerAdListener(
-            activity, adSize, pageName, adName, adPosition, adsListener, adObject, config
+        setBannerListener(
+            StartIOBannerAdListener(
+                activity, adSize, pageName, adName, adPosition, adsListener, adObject, config
+            )
         )
       }
     }

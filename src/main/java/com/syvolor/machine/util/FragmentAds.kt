@@ -6,5 +6,5 @@ interface FragmentAds {
     /**
      * Returns a banner provider built by the implementer.
      */
-    fun initBanner(): BannerAdObjectProvider
+    fun initBanner(): BannerAdObjectProvider?
 }

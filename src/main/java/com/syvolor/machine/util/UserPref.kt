@@ -255,18 +255,18 @@ class UserPref(context: Context) : BaseAppData(context, "com.syvolor.machine", f
         blockInterstitialAdForOneDay(ad_double_i_1)
         blockRewardAdForOneDay(ad_gift_r_1)
         // The dialog holder is capped directly instead of through getValidAdObject.
-        ad_main_d_1.setMax_counter(ad_main_d_1.getPerDayLimit())
+        ad_main_d_1.max_counter = ad_main_d_1.perDayLimit
     }
 
     private fun blockInterstitialAdForOneDay(ad: AdMultipleInterstitialConfigHolder) {
-        ad.getValidAdObject()?.let {
-            it.setMax_counter(it.getPerDayLimit())
+        ad.validAdObject?.let {
+            it.max_counter = it.perDayLimit
         }
     }
 
     private fun blockRewardAdForOneDay(ad: AdMultipleRewardConfigHolder) {
-        ad.getValidAdObject()?.let {
-            it.setMax_counter(it.getPerDayLimit())
+        ad.validAdObject?.let {
+            it.max_counter = it.perDayLimit
         }
     }
 
@@ -314,7 +314,7 @@ class UserPref(context: Context) : BaseAppData(context, "com.syvolor.machine", f
     var faq = ""
 
     val ad_contact_b_1 = AdBannerConfigHolder(isReleaseMode, this, getPrefs(), getPrefsEditor(), "contact_b_1", "Contact")
-    val ad_contact_b_2 = AdBannerConfigHolder(isReleaseMode, this, getPrefs(), getPrefsEditor(), "contact_b_1", "Contact")
+    val ad_contact_b_2 = AdBannerConfigHolder(isReleaseMode, this, getPrefs(), getPrefsEditor(), "contact_b_2", "Contact")
 
     val ad_update_b_1 = AdBannerConfigHolder(isReleaseMode, this, getPrefs(), getPrefsEditor(), "update_b_1", "Update")
     val ad_update_b_2 = AdBannerConfigHolder(isReleaseMode, this, getPrefs(), getPrefsEditor(), "update_b_2", "Update")
@@ -333,7 +333,7 @@ class UserPref(context: Context) : BaseAppData(context, "com.syvolor.machine", f
     /**
      * Clamped at 0. With milestone 100 and count 130 it returns 0.
      */
-    fun getPointsRemaining(): Int {
+    val pointsRemaining: Int get() {
         val remaining = milestone - getCount()
         return if (remaining <= 0) 0 else remaining
     }

@@ -18,7 +18,7 @@ import com.syvolor.common.attrs.Tools
  * Wraps one inflated ad slot. The root view must be a RelativeLayout with children x_text,
  * x_text_loading and x_ad, or the init block fails.
  */
-internal open class AdItem(
+open class AdItem(
     v: View,
     val tools: Tools
 ) {

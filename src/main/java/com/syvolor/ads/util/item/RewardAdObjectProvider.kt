@@ -5,7 +5,7 @@ import com.syvolor.ads.util.BaseAppData
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.facebook.ads.RewardedVideoAd
 
-internal class RewardAdObjectProvider(
+class RewardAdObjectProvider(
     private var adObject: AdObject?,
     listener: AdObjectListener?,
     advertiser: Advertiser? = null

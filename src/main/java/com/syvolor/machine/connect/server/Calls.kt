@@ -39,17 +39,17 @@ class Calls : Connector() {
                 // on a missing key or wrong type, so one bad field fails the whole load.
                 val indexJson = JSONObject(doGetCall("https://config.example/index_11.json"))
                 appData.versionCode = indexJson.getInt("VersionCode")
-                appData.licenseCheck = indexJson.getBoolean("LicenseCheck")
-                appData.storeCheck = indexJson.getBoolean("StoreCheck")
+                appData.isLicenseCheck = indexJson.getBoolean("LicenseCheck")
+                appData.isStoreCheck = indexJson.getBoolean("StoreCheck")
                 appData.markerImageUrl = indexJson.getString("MarkerImage")
                 appData.privacy = indexJson.getString("Privacy")
                 appData.terms = indexJson.getString("Terms")
                 appData.faq = indexJson.getString("FAQ")
-                appData.faqEnable = indexJson.getBoolean("FAQEnable")
-                appData.dailyRewardPoint = indexJson.getInt("DailyReward")
-                appData.dailyRewardEnable = indexJson.getBoolean("DailyRewardEnable")
-                appData.milestone = indexJson.getInt("Milestone")
-                appData.giftReward = indexJson.getInt("GiftReward")
+                appData.setFaqEnable(indexJson.getBoolean("FAQEnable"))
+                appData.setDailyRewardPoint(indexJson.getInt("DailyReward"))
+                appData.setDailyRewardEnable(indexJson.getBoolean("DailyRewardEnable"))
+                appData.setMilestone(indexJson.getInt("Milestone"))
+                appData.setGiftReward(indexJson.getInt("GiftReward"))
 
                 // add() appends to whatever vendors already holds.
                 val vendorsArray = indexJson.getJSONArray("Vendors")
@@ -79,7 +79,7 @@ class Calls : Connector() {
                 appData.promoteAppPackage = promoteObj.getString("Package")
 
                 val updateObj = indexJson.getJSONObject("Update")
-                appData.mandatoryUpdate = updateObj.getBoolean("Mandatory")
+                appData.isMandatoryUpdate = updateObj.getBoolean("Mandatory")
                 appData.latestVersion = updateObj.getString("Version")
                 appData.changes = updateObj.getString("Changes")
 

@@ -44,8 +44,8 @@ class AllAppsActivity: SubActivity() {
 
 
         // Reads both banner slot settings before the layout and list are built.
-        prepareBannerAd1(appData.getAd_apps_b_1())
-        prepareBannerAd2(appData.getAd_apps_b_2())
+        prepareBannerAd1(appData.ad_apps_b_1)
+        prepareBannerAd2(appData.ad_apps_b_2)
 
         toolbarContent = ToolbarContent(this@AllAppsActivity, true)
         toolbarContent.setTitle(string.s_all_apps)
@@ -71,7 +71,7 @@ class AllAppsActivity: SubActivity() {
         lay.addItemDecoration(dividerItemDecoration)
 
         // Items are added only after the adapter, animator and divider are attached.
-        adapter.addItems(appData.getAppList())
+        adapter.addItems(appData.appList)
 
     }
 
@@ -93,12 +93,12 @@ class AllAppsActivity: SubActivity() {
      */
     override fun initAdLayouts() {
         buildUninitializedAdObjectForValidAdvertiser(ad1,
-            findViewById<ViewGroup>(R.id.x_ad_body_1), getTools(), appData.getAd_apps_b_1(),
-            appData.getAdStyle(appData.getAd_apps_b_1().getAdSize())) { ad1 = it }
+            findViewById<ViewGroup>(R.id.x_ad_body_1), getTools(), appData.ad_apps_b_1,
+            appData.getAdStyle(appData.ad_apps_b_1.getAdSize())) { ad1 = it }
 
         buildUninitializedAdObjectForValidAdvertiser(ad2,
-            findViewById<ViewGroup>(R.id.x_ad_body_2), getTools(), appData.getAd_apps_b_2(),
-            appData.getAdStyle(appData.getAd_apps_b_2().getAdSize())) { ad2 = it }
+            findViewById<ViewGroup>(R.id.x_ad_body_2), getTools(), appData.ad_apps_b_2,
+            appData.getAdStyle(appData.ad_apps_b_2.getAdSize())) { ad2 = it }
     }
 
     /**
@@ -106,29 +106,29 @@ class AllAppsActivity: SubActivity() {
      */
     override fun postStartServingBannerAd1() {
         if (ad1 != null) {
-            if (appData.getAd_apps_b_1().canLoadAdNow()) {
+            if (appData.ad_apps_b_1.canLoadAdNow()) {
                 // Inside run, this@run is the advertiser. The test-mode flag is decided for that
                 // advertiser.
-                appData.getAd_apps_b_1().getAdvertiser()?.run {
+                appData.ad_apps_b_1.getAdvertiser()?.run {
                     ad1?.setAdView(AdProvider.getBannerAd(
-                        appData.isTestingAd(this@run), appData.getAd_apps_b_1().getPlacementId(),
+                        appData.isTestingAd(this@run), appData.ad_apps_b_1.getPlacementId(),
                         getString(string.s_fb_ad_qa), this@AllAppsActivity, this@run,
                         object : BannerAdsListener {
                             // Failure and success both stamp the slot's timer counter. Impressions
                             // and clicks leave it unchanged.
                             override fun onError(errorCode: String, errorMessage: String) {
-                                appData.getAd_apps_b_1().setCurrentTimeIn_timer_counter()
+                                appData.ad_apps_b_1.setCurrentTimeIn_timer_counter()
                             }
 
                             override fun onLoggingImpression() {}
 
                             override fun onLoaded() {
-                                appData.getAd_apps_b_1().setCurrentTimeIn_timer_counter()
+                                appData.ad_apps_b_1.setCurrentTimeIn_timer_counter()
                             }
 
                             override fun onClicked() {}
 
-                        }, ad1, appData.getAd_apps_b_1())
+                        }, ad1!!, appData.ad_apps_b_1)
                     )
 
                 } ?: run {
@@ -148,25 +148,25 @@ class AllAppsActivity: SubActivity() {
      */
     override fun postStartServingBannerAd2() {
         if (ad2 != null) {
-            if (appData.getAd_apps_b_2().canLoadAdNow()) {
-                appData.getAd_apps_b_2().getAdvertiser()?.run {
+            if (appData.ad_apps_b_2.canLoadAdNow()) {
+                appData.ad_apps_b_2.getAdvertiser()?.run {
                     ad2?.setAdView(AdProvider.getBannerAd(
-                        appData.isTestingAd(this@run), appData.getAd_apps_b_2().getPlacementId(),
+                        appData.isTestingAd(this@run), appData.ad_apps_b_2.getPlacementId(),
                         getString(string.s_fb_ad_qa), this@AllAppsActivity, this@run,
                         object : BannerAdsListener {
                             override fun onError(errorCode: String, errorMessage: String) {
-                                appData.getAd_apps_b_2().setCurrentTimeIn_timer_counter()
+                                appData.ad_apps_b_2.setCurrentTimeIn_timer_counter()
                             }
 
                             override fun onLoggingImpression() {}
 
                             override fun onLoaded() {
-                                appData.getAd_apps_b_2().setCurrentTimeIn_timer_counter()
+                                appData.ad_apps_b_2.setCurrentTimeIn_timer_counter()
                             }
 
                             override fun onClicked() {}
 
-                        }, ad2, appData.getAd_apps_b_2())
+                        }, ad2!!, appData.ad_apps_b_2)
                     )
 
                 } ?: run {

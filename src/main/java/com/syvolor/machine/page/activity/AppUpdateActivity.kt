@@ -66,7 +66,7 @@ class AppUpdateActivity : SubActivity() {
 
         setContentView(R.layout.l_app_update_page)
 
-        appData = this.getApp().appData
+        appData = this.getApp().getAppData()
 
         prepareBanners()
 

@@ -43,7 +43,7 @@ class ContactActivity : SubActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.l_mail)
         val app = getApp(this)
-        appData = app.appData
+        appData = app.getAppData()
 
         prepareBannerAd1(appData.ad_contact_b_1)
         prepareBannerAd2(appData.ad_contact_b_2)
@@ -137,7 +137,7 @@ class ContactActivity : SubActivity() {
 
     override fun buildIronSourceConfig() {
         onIronSourceInitialise(
-                UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode,
+                UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode(),
                 getString(R.string.s_is_id)
         )
     }

@@ -92,8 +92,8 @@ class LaunchActivity : SubActivity() {
 
 	private fun varInit() {
 		val app = this.app
-		caller = app.getCaller()
-		glideImageLoader = app.getGlideImageLoader()
+		caller = app.caller
+		glideImageLoader = app.glideImageLoader
 		appData = app.getAppData()
 		app.buildAdConfigs(this)
 	}
@@ -168,13 +168,13 @@ class LaunchActivity : SubActivity() {
 		moreApps.visibility = visibility
 		recyclerView.visibility = visibility
 		// Ad holders stay null when initAdLayouts did not assign them, so each is null-checked.
-		ad1?.getParent()?.let {
+		ad1?.parent?.let {
 			it.visibility = visibility
 		}
-		ad2?.getParent()?.let {
+		ad2?.parent?.let {
 			it.visibility = visibility
 		}
-		ad3?.getParent()?.let {
+		ad3?.parent?.let {
 			it.visibility = visibility
 		}
 	}
@@ -218,7 +218,7 @@ class LaunchActivity : SubActivity() {
 	 * order is the license check, then the store check, then showing the page.
 	 */
 	fun loadPage(decidePage: Boolean) {
-		if (appData.isLicenceCheckSkipped) {
+		if (appData.isLicenceCheckSkipped()) {
 			appData.isLicenseCheck = false
 			appData.isStoreCheck = false
 		}
@@ -316,7 +316,7 @@ class LaunchActivity : SubActivity() {
 					)
 					// On allow, the flow continues exactly as loadPage would: the store check if
 					// enabled, otherwise the page. Then the popup is dismissed.
-					if (UserPref.getInstance(this).isStoreCheck) {
+					if (appData.isStoreCheck) {
 						onStoreCheck(decidePage)
 					} else {
 						hideShowControls(true)
@@ -672,7 +672,7 @@ class LaunchActivity : SubActivity() {
 
 	override fun buildIronSourceConfig() {
 		//initialising ironSource
-		val testMode = UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode
+		val testMode = UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode()
 		val ironSourceId = getString(R.string.s_is_id)
 		onIronSourceInitialise(testMode, ironSourceId)
 	}

@@ -130,7 +130,7 @@ class MainActivity : SubActivity(), ActivityResultListener {
     private fun varInit() {
         getApp().let {
             it.glideImageLoader
-            appData = it.appData
+            appData = it.getAppData()
             caller = it.caller
             it.share
             downloader = it.downloader
@@ -225,7 +225,7 @@ class MainActivity : SubActivity(), ActivityResultListener {
         actionBarDrawerToggle!!.syncState()
         // The notes entry (item_1) is shown only when FAQ is enabled.
         navigationView.menu.findItem(R.id.item_1)
-            .isVisible = appData.faqEnable
+            .isVisible = appData.getFaqEnable()
         // Shows the "changes" label when latestVersion equals "1.00k", and the "update" label for
         // any other value. checkForUpdate uses the same test.
         navigationView.menu.findItem(R.id.item_5)
@@ -528,8 +528,8 @@ class MainActivity : SubActivity(), ActivityResultListener {
                         getString(R.string.s_fb_ad_qa), this,
                         advertiser, doubleUpAdListener,
                         adObject.pageName, adObject.adName,
-                        callbackProvider = object : InterstitialAdCallbackProvider {
-                            override fun onLoad(adObject: AdObject, listener: AdObjectListener) {
+                        provider = object : InterstitialAdCallbackProvider {
+                            override fun onLoad(adObject: AdObject?, listener: AdObjectListener?) {
                                 interstitial_double_i_1 = InterstitialAdObjectProvider(adObject, listener)
                             }
                         }
@@ -576,8 +576,8 @@ class MainActivity : SubActivity(), ActivityResultListener {
                             }
                         },
                         adObject.pageName, adObject.adName,
-                        callbackProvider = object : InterstitialAdCallbackProvider {
-                            override fun onLoad(adObject: AdObject, listener: AdObjectListener) {
+                        provider = object : InterstitialAdCallbackProvider {
+                            override fun onLoad(adObject: AdObject?, listener: AdObjectListener?) {
                                 interstitial_congo_i_1 = InterstitialAdObjectProvider(adObject, listener)
                             }
                         }
@@ -600,15 +600,15 @@ class MainActivity : SubActivity(), ActivityResultListener {
         val adObject = appData.ad_gift_r_1.validAdObject
         if (adObject != null) {
             if (adObject.canLoadAdNow()) {
-                adObject.advertiser?.let { advertiser ->
+                adObject.getAdvertiser()?.let { advertiser ->
                     AdProvider.getRewardAd(
                         appData.isTestingAd(advertiser),
                         adObject.placementId,
                         getString(R.string.s_fb_ad_qa), this,
                         advertiser, rewardAdListener,
                         adObject.pageName, adObject.adName,
-                        callbackProvider = object : RewardAdCallbackProvider {
-                            override fun onLoad(adObject: AdObject, listener: AdObjectListener) {
+                        provider = object : RewardAdCallbackProvider {
+                            override fun onLoad(adObject: AdObject?, listener: AdObjectListener?) {
                                 reward_gift_r_1 = RewardAdObjectProvider(adObject, listener)
                             }
                         }

@@ -43,7 +43,7 @@ class NoteActivity: SubActivity() {
         holder = findViewById(R.id.x_faq_holder)
         tools.setTextColor(holder!!, R.color.c_white_1)
         // The note body is the FAQ HTML from user preferences, coloured white before it is shown.
-        tools.showHtmlOnTextView(holder!!, UserPref.getInstance(this).faq)
+        tools.showHtmlOnTextView(holder!!, appData.faq)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -65,7 +65,7 @@ class NoteActivity: SubActivity() {
             if (appData.ad_note_b_1.canLoadAdNow()) {
                 val advertiser = appData.ad_note_b_1.advertiser
                 if (advertiser != null) {
-                    provider!!.adView = AdProvider.getBannerAd(
+                    provider!!.setAdView(AdProvider.getBannerAd(
                         appData.isTestingAd(advertiser),
                         appData.ad_note_b_1.placementId,
                         getString(R.string.s_fb_ad_qa), this,
@@ -88,7 +88,7 @@ class NoteActivity: SubActivity() {
                         },
                         provider,
                         appData.ad_note_b_1
-                    )
+                    ))
                 }
                 // Without an advertiser no request is made, so the slot is hidden rather than left
                 // empty.
@@ -111,7 +111,7 @@ class NoteActivity: SubActivity() {
             if (appData.ad_note_b_2.canLoadAdNow()) {
                 val advertiser = appData.ad_note_b_2.advertiser
                 if (advertiser != null) {
-                    provider!!.adView = AdProvider.getBannerAd(
+                    provider!!.setAdView(AdProvider.getBannerAd(
                         appData.isTestingAd(advertiser),
                         appData.ad_note_b_2.placementId,
                         getString(R.string.s_fb_ad_qa), this,
@@ -133,7 +133,7 @@ class NoteActivity: SubActivity() {
                         },
                         provider,
                         appData.ad_note_b_2
-                    )
+                    ))
                 }
                 if (advertiser == null) {
                     provider!!.hideLayout(true)

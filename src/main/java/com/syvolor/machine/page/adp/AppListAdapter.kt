@@ -28,7 +28,7 @@ class AppListAdapter(private val context: AppCompatActivity) :
      * The language is read once here, so a language change takes effect only in an adapter built
      * after it.
      */
-    private val locale = BaseApp.localeManager.language
+    private val locale = BaseApp.localeManager.getLanguage()
 
     fun addItems(list: List<AppModel>) {
         this.list.addAll(list)

@@ -13,14 +13,14 @@ class GiftAdSeenPerformer(
 
     override fun perform() {
         // Reward is max_counter times giftReward, e.g. 3 and 10 add 30.
-        fragment.mainActivity.appData.addCount(rewardObj.max_counter * fragment.mainActivity.appData.giftReward)
+        fragment.mainActivity.appData.addCount(rewardObj.max_counter * fragment.mainActivity.appData.getGiftReward())
         // With a null popup reference, only the count is added.
         if (popupRef.element != null) {
             if (!rewardObj.canLoadAdNow()) {
                 fragment.popupTitleExtraPointNoOffer(popupRef.element!!)
             } else {
                 // Offer text shows the next step: max_counter 3, giftReward 10 reads 40.
-                fragment.popupTitleExtraPointOffer(popupRef.element!!, ((rewardObj.max_counter + 1) * fragment.mainActivity.appData.giftReward).toString())
+                fragment.popupTitleExtraPointOffer(popupRef.element!!, ((rewardObj.max_counter + 1) * fragment.mainActivity.appData.getGiftReward()).toString())
             }
         }
     }

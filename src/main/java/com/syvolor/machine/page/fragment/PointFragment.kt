@@ -66,7 +66,7 @@ class PointFragment() : PostCallDisplayFragment() {
 
     private fun init() {
         // The listener is registered before prepareBannerAd1 and initAdLayouts are called.
-        mainActivity.setAd1Listener(object : FragmentAds {
+        mainActivity.ad1Listener = object : FragmentAds {
             override fun initBanner(): BannerAdObjectProvider? {
                 var ad1: BannerAdObjectProvider? = null
                 // The callback hands back the built banner, which is then returned
@@ -80,7 +80,7 @@ class PointFragment() : PostCallDisplayFragment() {
                 // This is still null unless the builder ran the callback before returning.
                 return ad1
             }
-        })
+        }
 
         mainActivity.prepareBannerAd1(mainActivity.appData.ad_point_b_1)
         mainActivity.initAdLayouts()
@@ -125,10 +125,10 @@ class PointFragment() : PostCallDisplayFragment() {
 
     private fun loadData() {
         // A zero count shows as "0"; any other count shows its decimal value.
-        info1.text = if (mainActivity.appData.count == 0) {
+        info1.text = if (mainActivity.appData.getCount() == 0) {
             "0"
         } else {
-            mainActivity.appData.count.toString()
+            mainActivity.appData.getCount().toString()
         }
 
         info2.setText(R.string.s_total_points_till_now)
@@ -140,28 +140,28 @@ class PointFragment() : PostCallDisplayFragment() {
         one!!.item2.visibility = View.GONE
 
         totalWon!!.item1.text = getString(R.string.s_total_game_won)
-        totalWon!!.item2.text = mainActivity.appData.wonCount.toString()
+        totalWon!!.item2.text = mainActivity.appData.getWonCount().toString()
 
         totalPoint!!.item1.text = getString(R.string.s_total_points_collected)
-        totalPoint!!.item2.text = mainActivity.appData.totalPoint.toString()
+        totalPoint!!.item2.text = mainActivity.appData.getTotalPoint().toString()
 
         two!!.item1.text = getString(R.string.s_total_spin)
-        two!!.item2.text = mainActivity.appData.spinCount.toString()
+        two!!.item2.text = mainActivity.appData.getSpinCount().toString()
 
         recentResult!!.item1.text = getString(R.string.s_your_most_recent_result)
         // Assigned as is, with no toString(), unlike the numeric rows.
-        recentResult!!.item2.text = mainActivity.appData.recentResult
+        recentResult!!.item2.text = mainActivity.appData.getRecentResult()
 
         three!!.item1.text = getString(R.string.s_your_most_recent_spin)
-        three!!.item2.text = mainActivity.appData.recentPoint.toString()
+        three!!.item2.text = mainActivity.appData.getRecentPoint().toString()
 
         four!!.item1.text = getString(R.string.s_total_winner_1)
-        four!!.item2.text = mainActivity.appData.win1Count.toString()
+        four!!.item2.text = mainActivity.appData.getWin1Count().toString()
 
         five!!.item1.text = getString(R.string.s_total_winner_2)
-        five!!.item2.text = mainActivity.appData.win2Count.toString()
+        five!!.item2.text = mainActivity.appData.getWin2Count().toString()
 
         six!!.item1.text = getString(R.string.s_total_lose)
-        six!!.item2.text = mainActivity.appData.loseCount.toString()
+        six!!.item2.text = mainActivity.appData.getLoseCount().toString()
     }
 }

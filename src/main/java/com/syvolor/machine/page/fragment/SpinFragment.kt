@@ -46,7 +46,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     lateinit var redeem: Button
     private lateinit var pow: ImageView
     private lateinit var share: Button
-    private lateinit var point: TextView
+    lateinit var point: TextView
 
     private lateinit var gift: ImageView
     private lateinit var image: ImageViewScrolling
@@ -54,7 +54,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     private lateinit var image3: ImageViewScrolling
     private lateinit var spinBack: ImageView
 
-    private lateinit var mainActivity: MainActivity
+    lateinit var mainActivity: MainActivity
     private var mainFrag: BodyFragment? = null
     private var isRewardFullSeen = false
     private var rootView: View? = null
@@ -85,7 +85,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     }
 
     private fun initControls() {
-        mainActivity.setAd2Listener(object : FragmentAds() {
+        mainActivity.ad2Listener = object : FragmentAds {
             override fun initBanner(): BannerAdObjectProvider? {
                 // The holder lets the callback store the built provider. Only a value set during
                 // the build call is returned; otherwise the result is null.
@@ -98,8 +98,8 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                 ) { provider.element = it }
                 return provider.element
             }
-        })
-        mainActivity.setAd4Listener(object : FragmentAds() {
+        }
+        mainActivity.ad4Listener = object : FragmentAds {
             override fun initBanner(): BannerAdObjectProvider? {
                 val provider = Ref.ObjectRef<BannerAdObjectProvider?>()
                 buildUninitializedAdObjectForValidAdvertiser(
@@ -110,7 +110,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                 ) { provider.element = it }
                 return provider.element
             }
-        })
+        }
         mainActivity.prepareBannerAd2(mainActivity.appData.ad_spin_b_1)
         mainActivity.prepareBannerAd4(mainActivity.appData.ad_spin_b_2)
         mainActivity.initAdLayouts()
@@ -232,8 +232,8 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         if (connected) {
             val appData = mainActivity.appData
             appData.incrementSpinCount()
-            appData.recentResult = text
-            appData.recentPoint = points
+            appData.setRecentResult(text)
+            appData.setRecentPoint(points)
             appData.addCount(points)
             point.visibility = View.VISIBLE
             showPointText(text, points, stage)
@@ -268,7 +268,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         pow.visibility = View.INVISIBLE
     }
 
-    private fun showPointText(text: String, points: Int, stage: Int) {
+    fun showPointText(text: String, points: Int, stage: Int) {
         // With no points remaining, the congratulation text replaces the points line for every
         // stage.
         if (stage == STAGE_THREE && mainActivity.appData.pointsRemaining == 0) {
@@ -372,11 +372,11 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     private fun dailyRewards() {
         try {
             val appData = mainActivity.appData
-            if (appData.dailyRewardEnable && appData.isDailyReward) {
+            if (appData.getDailyRewardEnable() && appData.isDailyReward()) {
                 val tools = mainActivity.tools
                 // Gives 0 to dailyRewardPoint − 1. A dailyRewardPoint of zero or less throws, the
                 // catch below swallows it, and no popup appears.
-                val dailyReward = Random().nextInt(appData.dailyRewardPoint)
+                val dailyReward = Random().nextInt(appData.getDailyRewardPoint())
                 val popup = SimplePopup(
                     requireActivity(),
                     object : ActionPerformer {
@@ -532,7 +532,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                 mainActivity.tools.setLayoutGravity(loader, Gravity.CENTER_HORIZONTAL)
                 if (validAdObject.canLoadAdNow()) {
                     // Offer shown is (max_counter + 1) × giftReward, e.g. 2 and 10 offers 30.
-                    val activePoint = (validAdObject.max_counter + 1) * mainActivity.appData.giftReward
+                    val activePoint = (validAdObject.max_counter + 1) * mainActivity.appData.getGiftReward()
                     popupTitleExtraPointOffer(simplePopup, activePoint.toString())
                     simplePopup.positive.setOnClickListener {
                         loader.visibility = View.VISIBLE
@@ -557,7 +557,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                                     // equals the offer above only if max_counter has grown by one
                                     // since the offer was shown.
                                     mainActivity.appData.addCount(
-                                        validAdObject.max_counter * mainActivity.appData.giftReward
+                                        validAdObject.max_counter * mainActivity.appData.getGiftReward()
                                     )
                                     setPointsOnTv()
                                     popupReference.element?.dismiss()
@@ -580,7 +580,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         fail: ActionPerformer
     ) {
         // The listener must be set before prepareRewardAd1 below, so the load callbacks reach it.
-        mainActivity.setRewardAdListener(object : RewardAdsListener {
+        mainActivity.rewardAdListener = object : RewardAdsListener {
             override fun onError(errorCode: String, errorMessage: String) {
                 mainActivity.appData.ad_gift_r_1.validAdObject?.checkAndResetPerDayLimit(false)
                 dismissLoader.perform()
@@ -618,7 +618,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                 dismissLoader.perform()
                 onAdSeen.perform()
             }
-        })
+        }
         mainActivity.prepareRewardAd1(mainActivity.appData.ad_gift_r_1.validAdObject)
     }
 
@@ -633,7 +633,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         return getString(R.string.s_ad_remaining) + " " + remaining
     }
 
-    private fun popupTitleExtraPointNoOffer(popup: SimplePopup) {
+    fun popupTitleExtraPointNoOffer(popup: SimplePopup) {
         popup.titleTv.text = "${getString(R.string.s_no_ad_available_try_again_later)}\n${remainingAd()}"
         popup.positive.visibility = View.INVISIBLE
         popup.negative.text = getString(R.string.s_back)
@@ -642,7 +642,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     /**
      * The string resource needs one format slot, filled with the bold, underlined point offer.
      */
-    private fun popupTitleExtraPointOffer(popup: SimplePopup, activePoint: String) {
+    fun popupTitleExtraPointOffer(popup: SimplePopup, activePoint: String) {
         mainActivity.tools.showHtmlOnTextView(
             popup.titleTv,
             String.format(
@@ -656,7 +656,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
      * Bounce, then shake, then bounce again. The loop stops once the fragment has no activity or
      * the activity is finishing.
      */
-    private fun animateGift() {
+    fun animateGift() {
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.a_bounce)
         animation!!.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
@@ -718,7 +718,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
             mainActivity.tools.setLayoutGravity(loader, Gravity.CENTER_HORIZONTAL)
             // Read once when the popup opens, so the ad callback doubles this spin's points even
             // if appData changes later.
-            val recentPoint = appData.recentPoint
+            val recentPoint = appData.getRecentPoint()
             popupTitleDoublePointOffer(simplePopup, recentPoint.toString())
 
             simplePopup.positive.setOnClickListener {
@@ -751,7 +751,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         }
     }
 
-    private fun popupTitleDoublePointNoOffer(popup: SimplePopup) {
+    fun popupTitleDoublePointNoOffer(popup: SimplePopup) {
         popup.titleTv.text = (getString(R.string.s_no_ad_available_try_again_later))
         popup.positive.visibility = View.INVISIBLE
         popup.negative.text = (getString(R.string.s_back))
@@ -776,7 +776,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         onAdSeen: ActionPerformer, dismissLoader: ActionPerformer,
         fail: ActionPerformer
     ) {
-        mainActivity.setDoubleUpAdListener(object : InterstitialAdsListener {
+        mainActivity.doubleUpAdListener = object : InterstitialAdsListener {
             override fun onDismissed() {
                 // Dropped on dismissal so the next double-up prepares a new interstitial.
                 mainActivity.interstitial_double_i_1?.destroyInterstitial()
@@ -804,7 +804,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
             }
 
             override fun onClicked() {}
-        })
+        }
         mainActivity.prepareInterstitialAd1(mainActivity.appData.ad_double_i_1.validAdObject)
     }
 }

@@ -25,7 +25,7 @@ class AdMultipleRewardConfigHolder(
      * Returns the first holder in array order that can load, so array order sets priority. Returns
      * null when the array is empty or no holder qualifies.
      */
-    fun getValidAdObject(): AdRewardConfigHolder? {
+    val validAdObject: AdRewardConfigHolder? get() {
         var canLoadAd: AdRewardConfigHolder? = null
         for (item in array) {
             if (item.canLoadAd()) {

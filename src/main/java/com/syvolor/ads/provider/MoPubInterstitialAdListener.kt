@@ -1,0 +1,44 @@
+package com.syvolor.ads.provider
+
+import android.app.Activity
+
+import com.syvolor.ads.listener.InterstitialAdsListener
+import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubInterstitial
+
+/**
+ * Adapts MoPub interstitial callbacks to InterstitialAdsListener. With autoLoad the ad is shown as
+ * soon as it is ready, after onLoaded has been reported.
+ */
+class MoPubInterstitialAdListener(
+  activity: Activity,
+  pageName: String,
+  adName: String,
+  private val listener: InterstitialAdsListener,
+  private val autoLoad: Boolean,
+  private val ad: MoPubInterstitial
+) : MoPubInterstitial.InterstitialAdListener {
+
+  override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
+    listener.onLoaded()
+    if (autoLoad && ad.isReady) {
+      ad.show()
+    }
+  }
+
+  override fun onInterstitialFailed(interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
+    listener.onError(errorCode.toString(), errorCode.toString())
+  }
+
+  override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
+    listener.onDisplayed()
+  }
+
+  override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
+    listener.onClicked()
+  }
+
+  override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
+    listener.onDismissed()
+  }
+}

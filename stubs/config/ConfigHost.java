@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the app's remote config host, https://config.example/ (read by
+ * com.syvolor.machine.connect.server.Calls: index_11.json, the Qureka config, the app list, and the images the
+ * config names). A small HTTPS file server on 127.0.0.1:443 that serves the files under stubs/config/www/,
+ * with the self-signed certificate for config.example in stubs/config/server.jks.
+ *
+ * The app's code is not changed for it: two JVM settings point the host at this machine,
+ *   -Djdk.net.hosts.file=stubs/config/hosts                    (config.example -> 127.0.0.1)
+ *   -Djavax.net.ssl.trustStore=stubs/config/trust.jks -Djavax.net.ssl.trustStorePassword=changeit
+ * Paths are relative to the project folder (the working directory of Maven's tests). Port 443 needs root.
+ * Test code only: ConfigHost.start() / ConfigHost.stop(); main() runs it until killed.
+ */
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class ConfigHost {
+    public static final Path ROOT = Paths.get("stubs/config/www").toAbsolutePath().normalize();
+    private static final char[] PASSWORD = "changeit".toCharArray();
+    private static HttpsServer server;
+
+    private ConfigHost() {
+    }
+
+    /** Starts the server on 127.0.0.1:443; does nothing when it already runs. */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        KeyStore keyStore = KeyStore.getInstance(new File("stubs/config/server.jks"), PASSWORD);
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        s.createContext("/", ConfigHost::serve);
+        s.start();
+        server = s;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Path file = ROOT.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+        if (!file.startsWith(ROOT) || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString()));
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String contentType(String name) {
+        if (name.endsWith(".json")) return "application/json; charset=utf-8";
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
+        return "application/octet-stream";
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("Serving " + ROOT + " on https://127.0.0.1:443/ (config.example); stop with Ctrl-C");
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for AppLovin MAX's com.applovin.mediation.MaxAdFormat, written for this project: the two banner
+// formats the app uses, each with its size in dp.
+package com.applovin.mediation;
+
+import com.applovin.sdk.AppLovinSdkUtils;
+
+public final class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat(320, 50);
+    public static final MaxAdFormat MREC = new MaxAdFormat(300, 250);
+
+    private final AppLovinSdkUtils.Size size;
+
+    private MaxAdFormat(int width, int height) {
+        size = new AppLovinSdkUtils.Size(width, height);
+    }
+
+    public AppLovinSdkUtils.Size getSize() {
+        return size;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase's com.google.firebase.crashlytics.ktx extension, written for this project:
+// `Firebase.crashlytics` gives the FirebaseCrashlytics stand-in.
+package com.google.firebase.crashlytics.ktx
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
+
+val Firebase.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()

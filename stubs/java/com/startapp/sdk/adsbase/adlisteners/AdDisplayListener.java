@@ -1,0 +1,15 @@
+// Stand-in for Start.io's com.startapp.sdk.adsbase.adlisteners.AdDisplayListener, written for this project: the
+// show events of a StartAppAd.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdDisplayListener {
+    void adHidden(Ad ad);
+
+    void adDisplayed(Ad ad);
+
+    void adClicked(Ad ad);
+
+    void adNotDisplayed(Ad ad);
+}
