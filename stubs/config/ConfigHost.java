@@ -8,7 +8,8 @@
  *   -Djdk.net.hosts.file=stubs/config/hosts                    (config.example -> 127.0.0.1)
  *   -Djavax.net.ssl.trustStore=stubs/config/trust.jks -Djavax.net.ssl.trustStorePassword=changeit
  * Paths are relative to the project folder (the working directory of Maven's tests). Port 443 needs root.
- * Test code only: ConfigHost.start() / ConfigHost.stop(); main() runs it until killed.
+ * Test code only: ConfigHost.start() / ConfigHost.stop(); main() runs it until killed. ConfigHost.start(folder)
+ * serves a test's own files (e.g. a broken config) first, and stubs/config/www/ for those the folder lacks.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,15 +32,22 @@ public final class ConfigHost {
     public static final Path ROOT = Paths.get("stubs/config/www").toAbsolutePath().normalize();
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static HttpsServer server;
+    private static Path overlay = ROOT;
 
     private ConfigHost() {
     }
 
     /** Starts the server on 127.0.0.1:443; does nothing when it already runs. */
     public static synchronized void start() throws Exception {
+        start(ROOT);
+    }
+
+    /** As start(), but files under root take the place of stubs/config/www/'s files of the same path. */
+    public static synchronized void start(Path root) throws Exception {
         if (server != null) {
             return;
         }
+        overlay = root.toAbsolutePath().normalize();
         KeyStore keyStore = KeyStore.getInstance(new File("stubs/config/server.jks"), PASSWORD);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, PASSWORD);
@@ -61,8 +69,12 @@ public final class ConfigHost {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        Path file = ROOT.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-        if (!file.startsWith(ROOT) || !Files.isRegularFile(file)) {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        Path file = overlay.resolve(name).normalize();
+        if (!file.startsWith(overlay) || !Files.isRegularFile(file)) {
+            file = ROOT.resolve(name).normalize();
+        }
+        if (!(file.startsWith(ROOT) || file.startsWith(overlay)) || !Files.isRegularFile(file)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;

@@ -192,7 +192,9 @@ class Calls : Connector() {
             } catch (error: Exception) {
                 // Any missing key, wrong JSON type or failed request lands here, possibly after
                 // some appData fields were already set; clear() runs before the failure is
-                // flagged.
+                // flagged. The apps already added are dropped, so Proceed does not take a partial
+                // load for a finished one.
+                appData.appList.clear()
                 appData.clear()
                 exceptionFlag = true
                 Logger.logError("Config", error.toString())
