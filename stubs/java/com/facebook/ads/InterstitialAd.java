@@ -1,7 +1,6 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.InterstitialAd, written for this project: loadAd()
-// answers on the main looper through the listener given by loadAd(config) (loaded, or an error when the
-// placement id is empty); show() reports displayed, then dismissed (an error when nothing is loaded).
-// isAdLoaded() follows the load; destroy() stops further callbacks.
+// answers on the main looper through the listener given by loadAd(config): loaded, or an error when the
+// placement id is empty. destroy() stops further callbacks.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ public class InterstitialAd implements Ad {
     private final String placementId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
-    private boolean loaded;
     private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
@@ -33,12 +31,11 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        handler.post(() -> loaded = !destroyed && !placementId.isEmpty());
         answer(() -> {
-            if (loaded) {
-                listener.onAdLoaded(this);
-            } else {
+            if (placementId.isEmpty()) {
                 listener.onError(this, new AdError(-1, "Placement id is empty"));
+            } else {
+                listener.onAdLoaded(this);
             }
         });
     }
@@ -48,24 +45,8 @@ public class InterstitialAd implements Ad {
         loadAd();
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded) {
-            answer(() -> listener.onError(this, new AdError(-2, "No ad is loaded")));
-            return false;
-        }
-        loaded = false;
-        answer(() -> listener.onInterstitialDisplayed(this));
-        answer(() -> listener.onInterstitialDismissed(this));
-        return true;
-    }
-
     public void destroy() {
         destroyed = true;
-        loaded = false;
     }
 
     public static class InterstitialAdLoadConfigBuilder {

@@ -1,10 +1,8 @@
 // Stand-in for IronSource's com.ironsource.mediationsdk.IronSource, written for this project: the static entry
-// points the app calls. Interstitial and rewarded video have no unit id here, so they always load. Every
-// answer comes on the main looper through the listener set at that time: loadInterstitial() gives ready;
-// showInterstitial() gives opened, show succeeded, then closed (a show failure when nothing is loaded); each
-// new rewarded video listener is told the video is available, and showRewardedVideo() gives opened, started,
-// ended, rewarded, then closed. Removing a listener stops its callbacks. init, onResume, onPause and
-// launchTestSuite change nothing.
+// points the app calls. The interstitial has no unit id here, so it always loads. Every answer comes on the
+// main looper through the listener set at that time: loadInterstitial() gives ready, and each new rewarded
+// video listener is told the video is available. Removing a listener stops its callbacks. init, onResume,
+// onPause and launchTestSuite change nothing.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -12,15 +10,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
     private static InterstitialListener interstitialListener;
     private static RewardedVideoListener rewardedVideoListener;
-    private static boolean interstitialReady;
 
     private IronSource() {
     }
@@ -77,23 +72,7 @@ public class IronSource {
     }
 
     public static void loadInterstitial() {
-        new Handler(Looper.getMainLooper()).post(() -> interstitialReady = true);
         answerInterstitial(() -> interstitialListener.onInterstitialAdReady());
-    }
-
-    public static boolean isInterstitialReady() {
-        return interstitialReady;
-    }
-
-    public static void showInterstitial() {
-        if (!interstitialReady) {
-            answerInterstitial(() -> interstitialListener.onInterstitialAdShowFailed(new IronSourceError(-2, "No ad is loaded")));
-            return;
-        }
-        interstitialReady = false;
-        answerInterstitial(() -> interstitialListener.onInterstitialAdOpened());
-        answerInterstitial(() -> interstitialListener.onInterstitialAdShowSucceeded());
-        answerInterstitial(() -> interstitialListener.onInterstitialAdClosed());
     }
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
@@ -103,18 +82,5 @@ public class IronSource {
 
     public static void removeRewardedVideoListener() {
         rewardedVideoListener = null;
-    }
-
-    /** A rewarded video is always at hand in the stand-in. */
-    public static boolean isRewardedVideoAvailable() {
-        return true;
-    }
-
-    public static void showRewardedVideo() {
-        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdOpened());
-        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdStarted());
-        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdEnded());
-        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdRewarded(new Placement()));
-        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdClosed());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for IronSource's com.ironsource.mediationsdk.logger.IronSourceError, written for this project: an
-// error code and its message, handed to the listeners when a load or a show fails.
+// error code and its message, handed to BannerListener when a banner load fails.
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {

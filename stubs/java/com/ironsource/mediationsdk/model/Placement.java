@@ -1,5 +1,5 @@
 // Stand-in for IronSource's com.ironsource.mediationsdk.model.Placement, written for this project: a type only,
-// handed to RewardedVideoListener when a video is rewarded or clicked.
+// in RewardedVideoListener's rewarded and clicked events (the stand-in sends neither).
 package com.ironsource.mediationsdk.model;
 
 public class Placement {

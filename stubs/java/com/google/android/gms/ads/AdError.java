@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError, written for this project: an error code
-// and its message, handed to FullScreenContentCallback when an ad cannot be shown.
+// and its message; LoadAdError, handed to the load callbacks, is one.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener, written for this project: the banner
-// events, each with an empty body so that `object : AdListener() {}` needs no overrides.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener, written for this project: the banner's
+// load events, each with an empty body so that `object : AdListener() {}` needs no overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -8,11 +8,5 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
-    }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
     }
 }
