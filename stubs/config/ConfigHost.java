@@ -8,7 +8,7 @@
  *   -Djdk.net.hosts.file=stubs/config/hosts                    (config.example -> 127.0.0.1)
  *   -Djavax.net.ssl.trustStore=stubs/config/trust.jks -Djavax.net.ssl.trustStorePassword=changeit
  * Paths are relative to the project folder (the working directory of Maven's tests). Port 443 needs root.
- * Test code only: ConfigHost.start() / ConfigHost.stop(); main() runs it until killed. ConfigHost.start(folder)
+ * Test code only: ConfigHost.start() / ConfigHost.stop(). ConfigHost.start(folder)
  * serves a test's own files (e.g. a broken config) first, and stubs/config/www/ for those the folder lacks.
  */
 
@@ -92,10 +92,5 @@ public final class ConfigHost {
         if (name.endsWith(".png")) return "image/png";
         if (name.endsWith(".html")) return "text/html; charset=utf-8";
         return "application/octet-stream";
-    }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Serving " + ROOT + " on https://127.0.0.1:443/ (config.example); stop with Ctrl-C");
     }
 }

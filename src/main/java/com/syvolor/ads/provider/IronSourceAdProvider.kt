@@ -63,7 +63,7 @@ internal object IronSourceAdProvider {
                 }
 
                 override fun onBannerAdLoadFailed(error: IronSourceError?) {
-                    listener.onError("", error?.toString() ?: "")
+                    listener.onError(error?.errorCode?.toString() ?: "", error?.errorMessage ?: "")
                 }
 
                 override fun onBannerAdClicked() {

@@ -11,7 +11,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,6 +23,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvolor.common.listener.ActionPerformer
+import com.syvolor.common.transition.Transitions
 
 /**
  * View helpers shared by the screens. Colour, dimen, drawable and anim arguments are resource ids,
@@ -124,7 +124,7 @@ class Tools {
     }
 
     fun startTransition(view: View, animRes: Int) {
-        view.startAnimation(AnimationUtils.loadAnimation(view.context, animRes))
+        Transitions().startTransition(view, animRes)
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.syvolor.common.util
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -28,18 +27,15 @@ class PlayStoreLink {
 
     private fun openStorePage(context: Context, packageName: String) {
         try {
-            context.startActivity(viewIntent(context, "market://details?id=$packageName"))
+            context.startActivity(viewIntent("market://details?id=$packageName"))
         } catch (e: ActivityNotFoundException) {
             context.startActivity(
-                viewIntent(context, "https://play.google.com/store/apps/details?id=$packageName")
+                viewIntent("https://play.google.com/store/apps/details?id=$packageName")
             )
         }
     }
 
-    private fun viewIntent(context: Context, url: String): Intent {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        // Outside an activity a new task is required.
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return intent
+    private fun viewIntent(url: String): Intent {
+        return Intent(Intent.ACTION_VIEW, Uri.parse(url))
     }
 }

@@ -1,6 +1,5 @@
 package com.syvolor.common.util
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,8 +8,8 @@ class ShareOptions {
 
     /**
      * Opens a chooser to share the app: its name, hashtags, the content line, and the download line
-     * followed by the app's link (appLinkRes is the link up to the package name). With an image,
-     * the image is shared along with the text.
+     * followed by the app's link (appLinkRes is the link up to the package name). The text alone is
+     * shared; image is not used.
      */
     fun share(
         context: Context,
@@ -31,16 +30,8 @@ class ShareOptions {
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(appNameRes))
         intent.putExtra(Intent.EXTRA_TEXT, text)
-        if (image != null) {
-            intent.type = "image/*"
-            intent.putExtra(Intent.EXTRA_STREAM, image)
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        } else {
-            intent.type = "text/plain"
-        }
+        intent.type = "text/plain"
 
-        val chooser = Intent.createChooser(intent, context.getString(chooserTitleRes))
-        if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(chooser)
+        context.startActivity(Intent.createChooser(intent, context.getString(chooserTitleRes)))
     }
 }

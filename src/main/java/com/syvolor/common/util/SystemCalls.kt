@@ -1,9 +1,7 @@
 package com.syvolor.common.util
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.pm.PackageInfoCompat
@@ -14,25 +12,15 @@ import java.util.Locale
 class SystemCalls {
 
     /**
-     * True when packageName is installed. With open, the installed app is also started: at
-     * activityName when one is given, else at its launcher screen.
+     * True when packageName is installed. activityName and open are not used.
      */
     fun checkAccess(context: Context, packageName: String, activityName: String, open: Boolean): Boolean {
-        val installed = try {
+        return try {
             context.packageManager.getPackageInfo(packageName, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
-        if (installed && open) {
-            val intent = if (activityName.isNotEmpty()) {
-                Intent().setComponent(ComponentName(packageName, activityName))
-            } else {
-                context.packageManager.getLaunchIntentForPackage(packageName)
-            }
-            intent?.let { context.startActivity(it) }
-        }
-        return installed
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.syvolor.common.net.download
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -31,12 +30,10 @@ class Downloader(
                 .setSecondaryToolbarColor(secondaryToolbarColor)
                 .build()
             customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, referrer)
-            if (context !is Activity) customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             customTabsIntent.launchUrl(context, uri)
         } else {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.putExtra(Intent.EXTRA_REFERRER, referrer)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

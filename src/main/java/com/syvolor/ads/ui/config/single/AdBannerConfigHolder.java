@@ -1,13 +1,13 @@
 package com.syvolor.ads.ui.config.single;
 
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import androidx.annotation.Nullable;
 
 import com.syvolor.ads.util.AdEnum;
 import com.syvolor.ads.util.BaseAppData;
 import com.syvolor.common.preference.PrefParser;
+import com.syvolor.values.AndroidAPI;
 
 /**
  * One banner slot. Written in Java so callers can use both the property form (holder.adSize) and
@@ -112,7 +112,7 @@ public class AdBannerConfigHolder extends PrefParser {
      */
     @Nullable
     public AdEnum.Advertiser getAdvertiser() {
-        if (advertiserId == AdEnum.Advertiser.MOPUB.getId() && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (advertiserId == AdEnum.Advertiser.MOPUB.getId() && AndroidAPI.INSTANCE.getIS_BELOW_KITKAT_1()) {
             return AdEnum.Advertiser.FACEBOOK;
         }
         for (AdEnum.Advertiser advertiser : AdEnum.Advertiser.values()) {
