@@ -48,7 +48,7 @@ done
 awk -v gen="$gen" '
   function flush(   t, dir, out) {
     if (kind != "lib" || pkg == "" || n == 0) return
-    dir = gen "/" pkg; gsub(/\./, "/", dir)
+    dir = pkg; gsub(/\./, "/", dir); dir = gen "/" dir
     system("mkdir -p \"" dir "\"")
     out = dir "/R.java"
     print "package " pkg ";\n\npublic final class R {" > out
