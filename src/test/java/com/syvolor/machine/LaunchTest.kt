@@ -109,9 +109,20 @@ class LaunchTest {
         Host.start()
         shadowOf(cm).setActiveNetworkInfo(online)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        refusedPopup()
+        val first = refusedPopup()
         assertEquals(3, app.getAppData().appList.size)
         assertNull(ShadowToast.getTextOfLatestToast())
+
+        // a drop and a reconnect after the good load load it again, from empty lists
+        for (info in listOf(null, online)) {
+            shadowOf(cm).setActiveNetworkInfo(info)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            Host.step(200)
+        }
+        Host.waitUntil { ShadowDialog.getLatestDialog() !== first }
+        refusedPopup()
+        assertEquals(3, app.getAppData().appList.size)
+        assertEquals(listOf("com.android.vending"), app.getAppData().vendors)
     }
 
     @Test

@@ -34,6 +34,9 @@ class Calls : Connector() {
             progressBar.visibility = View.VISIBLE
         }, {
             try {
+                // Each load starts from empty lists.
+                appData.vendors.clear()
+                appData.appList.clear()
                 val parser = AdParser()
                 // Every getInt, getBoolean, getString and getJSONObject here throws JSONException
                 // on a missing key or wrong type, so one bad field fails the whole load.
@@ -51,7 +54,6 @@ class Calls : Connector() {
                 appData.setMilestone(indexJson.getInt("Milestone"))
                 appData.setGiftReward(indexJson.getInt("GiftReward"))
 
-                // add() appends to whatever vendors already holds.
                 val vendorsArray = indexJson.getJSONArray("Vendors")
                 for (i in 0 until vendorsArray.length()) {
                     appData.vendors.add(vendorsArray.getString(i))

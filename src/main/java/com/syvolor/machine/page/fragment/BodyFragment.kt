@@ -61,9 +61,6 @@ class BodyFragment : PostCallDisplayFragment() {
         // between them.
         pager.offscreenPageLimit = 2
 
-        loadTabs(0, ss, icons, tabLayout)
-        loadTabs(1, ss, icons, tabLayout)
-
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -81,6 +78,8 @@ class BodyFragment : PostCallDisplayFragment() {
         ) { tab: TabLayout.Tab, position: Int ->
             tab.text = adapter.getPageTitle(position)
         }).attach()
+        loadTabs(0, ss, icons, tabLayout)
+        loadTabs(1, ss, icons, tabLayout)
 
         // The fragment opens on the spin tab, which isDefaultTab treats as the default.
         selectTab(1)
@@ -94,7 +93,7 @@ class BodyFragment : PostCallDisplayFragment() {
             tabText.text = ss[position]
             tools.setMaxNumberOfLines(tab.findViewById(R.id.x_tab_title), 1)
             tab.findViewById<ImageView>(R.id.x_tab_icon).setImageResource(icons[position])
-            // A missing tab makes !! throw, and the catch below handles it.
+            // attach() made the tabs; a missing one makes !! throw, and the catch below handles it.
             tabLayout.getTabAt(position)!!.customView = tab
         } catch (e: Exception) {
             // Fall back to a plain text tab, or hide the tabs if that fails too
