@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.InterstitialAd, written for this project: loadAd()
 // answers on the main looper through the listener given by loadAd(config): loaded, or an error when the
-// placement id is empty. destroy() stops further callbacks. The shared part is in
-// FullscreenAd.
+// placement id is empty; show() reports displayed, then dismissed. destroy() stops further callbacks. The shared
+// part is in FullscreenAd.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,6 +18,12 @@ public class InterstitialAd extends FullscreenAd<InterstitialAdListener> {
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
         loadAd();
+    }
+
+    @Override
+    protected void answerShown() {
+        answer(() -> listener.onInterstitialDisplayed(this));
+        answer(() -> listener.onInterstitialDismissed(this));
     }
 
     public static class InterstitialAdLoadConfigBuilder {

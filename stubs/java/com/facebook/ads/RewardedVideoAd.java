@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network's com.facebook.ads.RewardedVideoAd, written for this project: loadAd()
 // answers on the main looper through the listener given by loadAd(config): loaded, or an error when the
-// placement id is empty. destroy() stops further callbacks. The shared part is in
-// FullscreenAd.
+// placement id is empty; show() reports the impression, completed, then closed. destroy() stops further
+// callbacks. The shared part is in FullscreenAd.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,6 +18,13 @@ public class RewardedVideoAd extends FullscreenAd<RewardedVideoAdListener> {
     public void loadAd(RewardedVideoLoadAdConfig config) {
         listener = config.listener;
         loadAd();
+    }
+
+    @Override
+    protected void answerShown() {
+        answer(() -> listener.onLoggingImpression(this));
+        answer(() -> listener.onRewardedVideoCompleted());
+        answer(() -> listener.onRewardedVideoClosed());
     }
 
     public static class RewardedVideoAdLoadConfigBuilder {

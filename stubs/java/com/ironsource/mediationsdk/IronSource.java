@@ -1,8 +1,9 @@
 // Stand-in for IronSource's com.ironsource.mediationsdk.IronSource, written for this project: the static entry
 // points the app calls. The interstitial has no unit id here, so it always loads. Every answer comes on the
 // main looper through the listener set at that time: loadInterstitial() gives ready, and each new rewarded
-// video listener is told the video is available. Removing a listener stops its callbacks. init, onResume,
-// onPause and launchTestSuite change nothing.
+// video listener is told the video is available. showInterstitial() gives opened, then closed;
+// showRewardedVideo() gives opened, rewarded, then closed; either fails to show for an empty placement name.
+// Removing a listener stops its callbacks. init, onResume, onPause and launchTestSuite change nothing.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
@@ -75,6 +78,15 @@ public class IronSource {
         answerInterstitial(() -> interstitialListener.onInterstitialAdReady());
     }
 
+    public static void showInterstitial(String placementName) {
+        if (placementName == null || placementName.isEmpty()) {
+            answerInterstitial(() -> interstitialListener.onInterstitialAdShowFailed(noPlacement()));
+            return;
+        }
+        answerInterstitial(() -> interstitialListener.onInterstitialAdOpened());
+        answerInterstitial(() -> interstitialListener.onInterstitialAdClosed());
+    }
+
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
         answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAvailabilityChanged(true));
@@ -82,5 +94,19 @@ public class IronSource {
 
     public static void removeRewardedVideoListener() {
         rewardedVideoListener = null;
+    }
+
+    public static void showRewardedVideo(String placementName) {
+        if (placementName == null || placementName.isEmpty()) {
+            answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdShowFailed(noPlacement()));
+            return;
+        }
+        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdOpened());
+        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdRewarded(new Placement()));
+        answerRewardedVideo(() -> rewardedVideoListener.onRewardedVideoAdClosed());
+    }
+
+    private static IronSourceError noPlacement() {
+        return new IronSourceError(-1, "Placement name is empty");
     }
 }

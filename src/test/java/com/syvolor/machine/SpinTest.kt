@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.syvolor.ads.util.AdEnum
 import com.syvolor.common.dialog.SimplePopup
 import com.syvolor.common.util.DateUtil
 import com.syvolor.machine.component.ImageViewScrolling
@@ -16,6 +17,7 @@ import com.syvolor.machine.page.fragment.SpinFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,26 +139,32 @@ class SpinTest {
     }
 
     @Test
-    fun doubleUpAddsThePointsAgainWhenTheAdShows() {
-        openMain()
+    fun doubleUpAddsThePointsAgainWhenTheAdShowsOnEverySecondWin() {
+        // Facebook serves double_i_1, with a gap of 2
+        openMain { data.ad_double_i_1.array[0].let { it.advertiserId = AdEnum.Advertiser.FACEBOOK.id; it.gapPerAd = 2 } }
+        val before = ShadowDialog.getLatestDialog()
+        play(2, 2, 5)
+        assertSame(before, ShadowDialog.getLatestDialog())
         play(4, 4, 4)
         val offer = popup
         assertTrue(offer.isShowing)
         assertEquals("You won 12 points.\nDo you wish to double up to 24 points?", offer.titleTv.text.toString())
         offer.positive.performClick()
         Host.waitUntil { !offer.isShowing }
-        assertEquals(24, data.getCount())
+        assertEquals(28, data.getCount())
         assertTrue(spin.point.text.toString(), spin.point.text.contains("24 Points"))
 
-        // the next win finds no ad (AppLovin, first for double_i_1, reports a failed load)
+        // the next offer, on the second win after, finds no ad (the network reports a failed load)
         play(5, 5, 1)
+        assertSame(offer, popup)
+        play(3, 3, 2)
         val second = popup
         second.positive.performClick()
         main.doubleUpAdListener!!.onError("204", "No fill")
         Host.step(300)
         assertEquals("No ad available. Please try again later.", second.titleTv.text.toString())
         assertEquals(View.INVISIBLE, second.positive.visibility)
-        assertEquals(34, data.getCount())
+        assertEquals(44, data.getCount())
     }
 
     @Test

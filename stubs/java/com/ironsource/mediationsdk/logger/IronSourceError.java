@@ -1,5 +1,6 @@
 // Stand-in for IronSource's com.ironsource.mediationsdk.logger.IronSourceError, written for this project: an
-// error code and its message, handed to BannerListener when a banner load fails.
+// error code and its message, handed to BannerListener when a banner load fails and to the full-screen
+// listeners when a show fails.
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {

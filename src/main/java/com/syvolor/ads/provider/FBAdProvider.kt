@@ -125,15 +125,20 @@ internal object FBAdProvider {
             val loadAdConfig = interstitialAd.buildLoadAdConfig()
                 .withAdListener(object : InterstitialAdListener {
                     override fun onInterstitialDisplayed(ad: Ad?) {
+                        listener.onDisplayed()
                     }
 
                     override fun onInterstitialDismissed(ad: Ad?) {
+                        listener.onDismissed()
                     }
 
                     override fun onError(ad: Ad?, adError: AdError?) {
+                        listener.onError(adError?.errorCode?.toString() ?: "", adError?.errorMessage ?: "")
                     }
 
                     override fun onAdLoaded(ad: Ad?) {
+                        listener.onLoaded()
+                        if (autoShow) interstitialAd.show()
                     }
 
                     override fun onAdClicked(ad: Ad?) {
@@ -181,21 +186,27 @@ internal object FBAdProvider {
             val loadAdConfig = rewardedAd.buildLoadAdConfig()
                 .withAdListener(object : RewardedVideoAdListener {
                     override fun onRewardedVideoCompleted() {
+                        listener.onVideoCompleted()
                     }
 
                     override fun onRewardedVideoClosed() {
+                        listener.onVideoClosed()
                     }
 
                     override fun onError(ad: Ad?, adError: AdError?) {
+                        listener.onError(adError?.errorCode?.toString() ?: "", adError?.errorMessage ?: "")
                     }
 
                     override fun onAdLoaded(ad: Ad?) {
+                        listener.onLoaded()
+                        if (autoShow) rewardedAd.show()
                     }
 
                     override fun onAdClicked(ad: Ad?) {
                     }
 
                     override fun onLoggingImpression(ad: Ad?) {
+                        listener.onLoggingImpression()
                     }
                 })
                 .build()

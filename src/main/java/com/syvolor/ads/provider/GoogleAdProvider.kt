@@ -15,6 +15,7 @@ import com.syvolor.common.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -99,7 +100,25 @@ internal object GoogleAdProvider {
             activity,
             if (isTest) activity.getString(R.string.s_admob_interstitial_qa) else ID_INTERSTITIAL,
             AdRequest.Builder().build(),
-            object : InterstitialAdLoadCallback() {}
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    listener?.onLoaded()
+                    interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdShowedFullScreenContent() {
+                            listener?.onDisplayed()
+                        }
+
+                        override fun onAdDismissedFullScreenContent() {
+                            listener?.onDismissed()
+                        }
+                    })
+                    if (autoShow) interstitialAd.show(activity)
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    listener?.onError(error.code.toString(), error.message)
+                }
+            }
         )
     }
 
@@ -114,7 +133,25 @@ internal object GoogleAdProvider {
         provider: RewardAdCallbackProvider?
     ) {
 
-        val listenerAd = object : RewardedAdLoadCallback() {}
+        val listenerAd = object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(rewardedAd: RewardedAd) {
+                listener?.onLoaded()
+                rewardedAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdShowedFullScreenContent() {
+                        listener?.onLoggingImpression()
+                    }
+
+                    override fun onAdDismissedFullScreenContent() {
+                        listener?.onVideoClosed()
+                    }
+                })
+                if (autoShow) rewardedAd.show(activity) { listener?.onVideoCompleted() }
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                listener?.onError(error.code.toString(), error.message)
+            }
+        }
         // Same pattern as the interstitial: the QA resource ID in test mode, and the result is
         // delivered only through listenerAd.
         RewardedAd.load(

@@ -104,29 +104,35 @@ internal object IronSourceAdProvider {
         IronSource.setInterstitialListener(
             object : InterstitialListener {
                 override fun onInterstitialAdReady() {
+                    listener?.onLoaded()
+                    if (autoShow) IronSource.showInterstitial(ID_INTERSTITIAL)
                 }
 
                 override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
+                    listener?.onError(error?.errorCode?.toString() ?: "", error?.errorMessage ?: "")
                 }
 
                 override fun onInterstitialAdOpened() {
+                    listener?.onDisplayed()
                 }
 
                 override fun onInterstitialAdClosed() {
+                    listener?.onDismissed()
                 }
 
                 override fun onInterstitialAdShowSucceeded() {
                 }
 
                 override fun onInterstitialAdShowFailed(error: IronSourceError?) {
+                    listener?.onError(error?.errorCode?.toString() ?: "", error?.errorMessage ?: "")
                 }
 
                 override fun onInterstitialAdClicked() {
                 }
             }
         )
-        // loadInterstitial takes no placement. ID_INTERSTITIAL is only carried in the AdObject
-        // handed to the provider.
+        // loadInterstitial takes no placement. ID_INTERSTITIAL names the placement when the ad is
+        // shown, and is carried in the AdObject handed to the provider.
         IronSource.loadInterstitial()
         // Fires immediately after the load request. The AdObject wraps the ID string, not an ad
         // instance.
@@ -147,12 +153,18 @@ internal object IronSourceAdProvider {
         IronSource.removeRewardedVideoListener()
         val listenerImpl = object : RewardedVideoListener {
             override fun onRewardedVideoAdOpened() {
+                listener?.onLoggingImpression()
             }
 
             override fun onRewardedVideoAdClosed() {
+                listener?.onVideoClosed()
             }
 
             override fun onRewardedVideoAvailabilityChanged(available: Boolean) {
+                if (available) {
+                    listener?.onLoaded()
+                    if (autoShow) IronSource.showRewardedVideo(ID_REWARD)
+                }
             }
 
             override fun onRewardedVideoAdStarted() {
@@ -162,9 +174,11 @@ internal object IronSourceAdProvider {
             }
 
             override fun onRewardedVideoAdRewarded(placement: Placement?) {
+                listener?.onVideoCompleted()
             }
 
             override fun onRewardedVideoAdShowFailed(error: IronSourceError?) {
+                listener?.onError(error?.errorCode?.toString() ?: "", error?.errorMessage ?: "")
             }
 
             override fun onRewardedVideoAdClicked(placement: Placement?) {

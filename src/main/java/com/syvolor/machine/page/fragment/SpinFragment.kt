@@ -483,7 +483,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
 
     /**
      * The gift is shown only when a reward ad object exists and can load now. Otherwise the gift
-     * is hidden for this view.
+     * is hidden for this view, and the skipped chance counts toward the gap.
      */
     private fun gift() {
         // The null check comes first, so `!= false` here passes only when canLoadAdNow() is true.
@@ -571,8 +571,10 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                 } else
                     popupTitleExtraPointNoOffer(simplePopup)
             }
-        } else
+        } else {
+            mainActivity.appData.ad_gift_r_1.validAdObject?.incrementPerDayLimit()
             gift.visibility = View.GONE
+        }
     }
 
     private fun initRewardAdListener(
@@ -682,7 +684,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     private fun promptDoubleUpPoint(winnerLevel: String, stage: Int) {
         val appData = mainActivity.appData
         // The offer appears only when the ad object exists and canLoadAdNow() is true. Otherwise
-        // the spin ends without a prompt.
+        // the spin ends without a prompt, and the skipped chance counts toward the gap.
         if (appData.ad_double_i_1.validAdObject != null && appData.ad_double_i_1.validAdObject?.canLoadAdNow() != false
         ) {
             val popupReference = Ref.ObjectRef<SimplePopup>()
@@ -748,7 +750,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                     }, dismissLoader, fail
                 )
             }
-        }
+        } else appData.ad_double_i_1.validAdObject?.incrementPerDayLimit()
     }
 
     fun popupTitleDoublePointNoOffer(popup: SimplePopup) {

@@ -1,18 +1,34 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.rewarded.RewardedAd, written for this project:
 // load() answers on the main looper (onAdLoaded with a new ad, or a load failure when the ad unit id is
-// empty).
+// empty); show() tells the FullScreenContentCallback shown, the reward listener earned, then dismissed.
 package com.google.android.gms.ads.rewarded;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    private FullScreenContentCallback callback = new FullScreenContentCallback() {};
 
     private RewardedAd() {
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            callback.onAdShowedFullScreenContent();
+            rewardListener.onUserEarnedReward(new RewardItem() {});
+            callback.onAdDismissedFullScreenContent();
+        });
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
