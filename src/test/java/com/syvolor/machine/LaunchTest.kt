@@ -215,6 +215,7 @@ class LaunchTest {
 
         val apps = Robolectric.buildActivity(AllAppsActivity::class.java).setup().get()
         assertEquals("hi", apps.resources.configuration.locales[0].language)
+        assertEquals("सभी ऐप्स", apps.getString(R.string.s_all_apps))
         val list = apps.findViewById<RecyclerView>(R.id.x_listview)
         assertEquals("लूडो नाइट", list.rows(R.id.x_txt_1)[0])
         assertEquals("दो से चार खिलाड़ियों के लिए क्लासिक लूडो।", list.rows(R.id.x_txt_2)[0])
