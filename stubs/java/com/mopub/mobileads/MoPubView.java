@@ -93,9 +93,5 @@ public class MoPubView extends FrameLayout {
         void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
 
         void onBannerClicked(MoPubView banner);
-
-        void onBannerExpanded(MoPubView banner);
-
-        void onBannerCollapsed(MoPubView banner);
     }
 }

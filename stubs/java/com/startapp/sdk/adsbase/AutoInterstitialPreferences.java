@@ -1,18 +1,14 @@
 // Stand-in for Start.io's com.startapp.sdk.adsbase.AutoInterstitialPreferences, written for this project: the
-// gaps between automatic interstitials (chained setters), kept but not used.
+// gaps between automatic interstitials (chained setters); the stand-in keeps none of them.
 package com.startapp.sdk.adsbase;
 
 public class AutoInterstitialPreferences {
-    private int secondsBetweenAds;
-    private int activitiesBetweenAds;
 
     public AutoInterstitialPreferences setSecondsBetweenAds(int seconds) {
-        secondsBetweenAds = seconds;
         return this;
     }
 
     public AutoInterstitialPreferences setActivitiesBetweenAds(int activities) {
-        activitiesBetweenAds = activities;
         return this;
     }
 }

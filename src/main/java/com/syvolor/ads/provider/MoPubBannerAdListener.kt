@@ -35,8 +35,4 @@ class MoPubBannerAdListener(
   override fun onBannerClicked(banner: MoPubView?) {
     listener.onClicked()
   }
-
-  override fun onBannerExpanded(banner: MoPubView?) {}
-
-  override fun onBannerCollapsed(banner: MoPubView?) {}
 }

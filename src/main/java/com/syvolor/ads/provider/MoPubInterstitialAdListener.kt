@@ -34,10 +34,6 @@ class MoPubInterstitialAdListener(
     listener.onDisplayed()
   }
 
-  override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
-    listener.onClicked()
-  }
-
   override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
     listener.onDismissed()
   }

@@ -31,12 +31,4 @@ class StartIOBannerAdListener(
   override fun onFailedToReceiveAd(view: View?) {
     listener.onError("", "")
   }
-
-  override fun onImpression(view: View?) {
-    listener.onLoggingImpression()
-  }
-
-  override fun onClick(view: View?) {
-    listener.onClicked()
-  }
 }

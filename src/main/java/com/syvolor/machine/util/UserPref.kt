@@ -254,7 +254,7 @@ class UserPref(context: Context) : BaseAppData(context, "com.syvolor.machine", f
         blockInterstitialAdForOneDay(ad_congo_i_1)
         blockInterstitialAdForOneDay(ad_double_i_1)
         blockRewardAdForOneDay(ad_gift_r_1)
-        // The dialog holder is capped directly instead of through getValidAdObject.
+        // The dialog holder is capped directly instead of through validAdObject.
         ad_main_d_1.max_counter = ad_main_d_1.perDayLimit
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Start.io's com.startapp.sdk.ads.banner.BannerListener, written for this project: the events of
-// a banner view.
+// Stand-in for Start.io's com.startapp.sdk.ads.banner.BannerListener, written for this project: the load
+// events of a banner view.
 package com.startapp.sdk.ads.banner;
 
 import android.view.View;
@@ -8,8 +8,4 @@ public interface BannerListener {
     void onReceiveAd(View banner);
 
     void onFailedToReceiveAd(View banner);
-
-    void onImpression(View banner);
-
-    void onClick(View banner);
 }

@@ -1,7 +1,6 @@
 package com.syvolor.ads.sdk.qureka
 
 import com.syvolor.ads.sdk.qureka.view.Qureka3DCircleAdSize
-import com.syvolor.ads.sdk.qureka.view.QurekaAllAdSize
 import com.syvolor.ads.sdk.qureka.view.QurekaBannerAdSize
 import com.syvolor.common.attrs.Tools
 import com.syvolor.common.lib.GlideImageLoader
@@ -41,7 +40,6 @@ object QurekaSdk {
         val range = config.getInt("Range")
         val image = config.getString("ImageUrl")
         val click = config.getString("ClickUrl")
-        QurekaAllAdSize.values().forEach { it.range = range }
         QurekaBannerAdSize.values().forEach { it.range = range }
         Qureka3DCircleAdSize.values().forEach { it.range = range }
         imageUrl = image
