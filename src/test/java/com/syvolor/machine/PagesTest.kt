@@ -69,6 +69,8 @@ class PagesTest {
         assertTrue(faq.contains("Tap Play to spin the three reels."))
         assertFalse(faq.contains("<b>"))
         assertTwoBannersServed(page)
+        // The Start.io banner of note_b_1 reports its load to the page, which stamps the slot's timer.
+        assertTrue(app.getAppData().getPrefs().contains("ad_note_b_1_timer_counter"))
         shadowOf(page).clickMenuItem(android.R.id.home)
         assertTrue(page.isFinishing)
     }

@@ -32,7 +32,7 @@ class AppListAdapter(private val context: AppCompatActivity) :
 
     fun addItems(list: List<AppModel>) {
         this.list.addAll(list)
-        notifyItemInserted(this.list.size - 1)
+        notifyItemRangeInserted(this.list.size - list.size, list.size)
     }
 
     override fun getItemCount(): Int {

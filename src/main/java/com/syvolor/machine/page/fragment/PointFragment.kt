@@ -105,7 +105,7 @@ class PointFragment() : PostCallDisplayFragment() {
         mainActivity.tools.setTextColor(info2, R.color.c_white_1)
 
         mainActivity.tools.setTextSize(redeem, R.dimen.dimen_14_sp)
-        mainActivity.tools.setTextColor(info1, R.color.c_white_1)
+        mainActivity.tools.setTextColor(redeem, R.color.c_white_1)
         redeem.setBackgroundResource(R.drawable.d_button_3)
         mainActivity.transitions.setForegroundOnView(
             redeem, 0, ContextCompat.getColor(requireContext(), R.color.c_white_1), R.drawable.d_button_3)
