@@ -35,8 +35,8 @@ public class ImageViewScrolling extends FrameLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.l_item_card, this);
-        currentImage = getRootView().findViewById(com.syvolor.rating.R.id.current_image);
-        nextImage = getRootView().findViewById(com.syvolor.rating.R.id.next_image);
+        currentImage = getRootView().findViewById(R.id.current_image);
+        nextImage = getRootView().findViewById(R.id.next_image);
         // Before layout getHeight() is 0, so this applies no offset; setValueRandom sets the real
         // offset on each step.
         nextImage.setTranslationY(getHeight());
@@ -95,16 +95,16 @@ public class ImageViewScrolling extends FrameLayout {
     }
 
     private int[] slotPatternOne = {
-            com.syvolor.rating.R.mipmap.i_pattern1_0,
-            com.syvolor.rating.R.mipmap.i_pattern1_1,
-            com.syvolor.rating.R.mipmap.i_pattern1_2,
-            com.syvolor.rating.R.mipmap.i_pattern1_3,
-            com.syvolor.rating.R.mipmap.i_pattern1_4,
-            com.syvolor.rating.R.mipmap.i_pattern1_5,
-            com.syvolor.rating.R.mipmap.i_pattern1_6,
-            com.syvolor.rating.R.mipmap.i_pattern1_7,
-            com.syvolor.rating.R.mipmap.i_pattern1_8,
-            com.syvolor.rating.R.mipmap.i_pattern1_9};
+            R.mipmap.i_pattern1_0,
+            R.mipmap.i_pattern1_1,
+            R.mipmap.i_pattern1_2,
+            R.mipmap.i_pattern1_3,
+            R.mipmap.i_pattern1_4,
+            R.mipmap.i_pattern1_5,
+            R.mipmap.i_pattern1_6,
+            R.mipmap.i_pattern1_7,
+            R.mipmap.i_pattern1_8,
+            R.mipmap.i_pattern1_9};
 
 
     private void setImage(ImageView imageView, int value) {

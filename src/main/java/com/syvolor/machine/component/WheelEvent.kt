@@ -2,7 +2,7 @@ package com.syvolor.machine.component
 
 interface WheelEvent {
     /**
-     * Receives the new count together with the previous one.
+     * Receives the reel's final slot together with the number of steps it turned.
      */
-    fun eventEnd(count:Int,oldCount:Int)
+    fun eventEnd(slot:Int,steps:Int)
 }

@@ -17,8 +17,8 @@ class ItemThree(v: View, tools: Tools) {
      * Construction throws if the root is not a LinearLayout or either id is missing.
      */
     val parent: LinearLayout = v as LinearLayout
-    val notes: EditText = v.findViewById<View>(R.id.x_content) as EditText
-    val title: TextView = v.findViewById<View>(R.id.x_title) as TextView
+    val notes: EditText = v.findViewById(R.id.x_content)
+    val title: TextView = v.findViewById(R.id.x_title)
 
     init {
         tools.setTextColor(title, R.color.c_white_1)

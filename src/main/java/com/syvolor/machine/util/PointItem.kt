@@ -12,17 +12,17 @@ import com.syvolor.machine.R
 class PointItem(private val v: View, tools: Tools) {
 
     /**
-     * Both ids must exist in v; a missing one fails the cast here.
+     * Both ids must exist in v; a missing one throws here.
      */
-    val item1: TextView = v.findViewById<View>(R.id.x_left) as TextView
-    val item2: TextView = v.findViewById<View>(R.id.x_right) as TextView
+    val label: TextView = v.findViewById(R.id.x_left)
+    val value: TextView = v.findViewById(R.id.x_right)
 
     init {
-        tools.setTextColor(item1, R.color.c_white_1)
-        tools.setTextColor(item2, R.color.c_white_1)
-        tools.setTextViewGravity(item1, Gravity.CENTER_VERTICAL)
-        tools.setTextViewGravity(item2, Gravity.CENTER_VERTICAL)
+        tools.setTextColor(label, R.color.c_white_1)
+        tools.setTextColor(value, R.color.c_white_1)
+        tools.setTextViewGravity(label, Gravity.CENTER_VERTICAL)
+        tools.setTextViewGravity(value, Gravity.CENTER_VERTICAL)
         // Only the left item gets left padding, converted from a dimen resource.
-        tools.setPaddingLeft(item1, tools.getSizeFromDimen(v.context!!, R.dimen.dimen_10_dp))
+        tools.setPaddingLeft(label, tools.getSizeFromDimen(v.context, R.dimen.dimen_10_dp))
     }
 }

@@ -280,7 +280,7 @@ class UserPref(context: Context) : BaseAppData(context, "com.syvolor.machine", f
         }
         // Today's date was written just above, so getDate never returns "" here unless decryption
         // fails.
-        if (dateUtil.allowNextDayOrMoreSpin(getDate() ?: "", dateUtil.getDateInFormat(), false)) {
+        if (dateUtil.allowNextDayOrMoreSpin(getDate(), dateUtil.getDateInFormat(), false)) {
             setDate(dateUtil.getDateInFormat())
             setDailyReward(true)
             ad_congo_i_1.resetPerDayLimit()

@@ -45,7 +45,7 @@ class BodyFragment : PostCallDisplayFragment() {
     private fun tabs() {
         tabLayout = rootView.findViewById(R.id.x_tabs_panel)
         val pager = rootView.findViewById<ViewPager2>(R.id.x_viewpager)
-        val ss = arrayOf(getString(R.string.s_points), getString(R.string.s_spin))
+        val titles = arrayOf(getString(R.string.s_points), getString(R.string.s_spin))
         val icons = intArrayOf(R.mipmap.i_win, R.mipmap.i_spin)
         val adapter = ViewPagerAdapter(childFragmentManager, lifecycle, true)
         val pointFragment = PointFragment()
@@ -53,8 +53,8 @@ class BodyFragment : PostCallDisplayFragment() {
         spinFragment.setData(mainActivity, this)
         pointFragment.setData(mainActivity, spinFragment, this)
 
-        adapter.addFrag(pointFragment, ss[0])
-        adapter.addFrag(spinFragment, ss[1])
+        adapter.addFrag(pointFragment, titles[0])
+        adapter.addFrag(spinFragment, titles[1])
 
         pager.adapter = adapter
         // A limit of 2 keeps both pages alive, so neither page is rebuilt when the user swipes
@@ -78,19 +78,19 @@ class BodyFragment : PostCallDisplayFragment() {
         ) { tab: TabLayout.Tab, position: Int ->
             tab.text = adapter.getPageTitle(position)
         }).attach()
-        loadTabs(0, ss, icons, tabLayout)
-        loadTabs(1, ss, icons, tabLayout)
+        loadTabs(0, titles, icons, tabLayout)
+        loadTabs(1, titles, icons, tabLayout)
 
         // The fragment opens on the spin tab, which isDefaultTab treats as the default.
         selectTab(1)
     }
 
-    private fun loadTabs(position: Int, ss: Array<String>, icons: IntArray, tabLayout: TabLayout) {
+    private fun loadTabs(position: Int, titles: Array<String>, icons: IntArray, tabLayout: TabLayout) {
         try {
             val tools: Tools = mainActivity.tools
             val tab = tools.inflateView(requireContext(), R.layout.l_tab, null) as RelativeLayout
             val tabText = tab.findViewById<TextView>(R.id.x_tab_title)
-            tabText.text = ss[position]
+            tabText.text = titles[position]
             tools.setMaxNumberOfLines(tab.findViewById(R.id.x_tab_title), 1)
             tab.findViewById<ImageView>(R.id.x_tab_icon).setImageResource(icons[position])
             // attach() made the tabs; a missing one makes !! throw, and the catch below handles it.
@@ -98,7 +98,7 @@ class BodyFragment : PostCallDisplayFragment() {
         } catch (e: Exception) {
             // Fall back to a plain text tab, or hide the tabs if that fails too
             try {
-                tabLayout.getTabAt(position)?.text = ss[position]
+                tabLayout.getTabAt(position)?.text = titles[position]
             } catch (e2: Exception) {
                 tabLayout.visibility = View.GONE
             }

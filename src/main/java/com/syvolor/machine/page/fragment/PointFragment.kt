@@ -27,18 +27,18 @@ class PointFragment() : PostCallDisplayFragment() {
     private var spinFragment: SpinFragment? = null
     private var v: View? = null
     private lateinit var mainActivity: MainActivity
-    private lateinit var info1: TextView
-    private lateinit var info2: TextView
+    private lateinit var count: TextView
+    private lateinit var countLabel: TextView
     private lateinit var redeem: Button
-    private var five: PointItem? = null
+    private var winner2: PointItem? = null
     private var totalWon: PointItem? = null
     private var totalPoint: PointItem? = null
     private var recentResult: PointItem? = null
-    private var one: PointItem? = null
-    private var two: PointItem? = null
-    private var three: PointItem? = null
-    private var four: PointItem? = null
-    private var six: PointItem? = null
+    private var intro: PointItem? = null
+    private var totalSpin: PointItem? = null
+    private var recentSpin: PointItem? = null
+    private var winner1: PointItem? = null
+    private var lose: PointItem? = null
 
     /**
      * The third argument is not stored. A null spinFragment is accepted here, but the redeem click
@@ -85,24 +85,24 @@ class PointFragment() : PostCallDisplayFragment() {
         mainActivity.prepareBannerAd1(mainActivity.appData.ad_point_b_1)
         mainActivity.initAdLayouts()
 
-        info1 = v!!.findViewById(R.id.x_info_1)
-        info2 = v!!.findViewById(R.id.x_info_2)
+        count = v!!.findViewById(R.id.x_info_1)
+        countLabel = v!!.findViewById(R.id.x_info_2)
         redeem = v!!.findViewById(R.id.x_info_3)
-        one = PointItem(v!!.findViewById(R.id.x_item_1), mainActivity.tools)
+        intro = PointItem(v!!.findViewById(R.id.x_item_1), mainActivity.tools)
         totalWon = PointItem(v!!.findViewById(R.id.x_item_won), mainActivity.tools)
         totalPoint = PointItem(v!!.findViewById(R.id.x_item_total_point), mainActivity.tools)
         recentResult = PointItem(v!!.findViewById(R.id.x_item_recent_result), mainActivity.tools)
-        two = PointItem(v!!.findViewById(R.id.x_item_2), mainActivity.tools)
-        three = PointItem(v!!.findViewById(R.id.x_item_3), mainActivity.tools)
-        four = PointItem(v!!.findViewById(R.id.x_item_4), mainActivity.tools)
-        five = PointItem(v!!.findViewById(R.id.x_item_5), mainActivity.tools)
-        six = PointItem(v!!.findViewById(R.id.x_item_6), mainActivity.tools)
+        totalSpin = PointItem(v!!.findViewById(R.id.x_item_2), mainActivity.tools)
+        recentSpin = PointItem(v!!.findViewById(R.id.x_item_3), mainActivity.tools)
+        winner1 = PointItem(v!!.findViewById(R.id.x_item_4), mainActivity.tools)
+        winner2 = PointItem(v!!.findViewById(R.id.x_item_5), mainActivity.tools)
+        lose = PointItem(v!!.findViewById(R.id.x_item_6), mainActivity.tools)
 
-        mainActivity.tools.setTextSize(info1, R.dimen.dimen_30_sp)
-        mainActivity.tools.setTextColor(info1, R.color.c_white_1)
+        mainActivity.tools.setTextSize(count, R.dimen.dimen_30_sp)
+        mainActivity.tools.setTextColor(count, R.color.c_white_1)
 
-        mainActivity.tools.setTextSize(info2, R.dimen.dimen_12_sp)
-        mainActivity.tools.setTextColor(info2, R.color.c_white_1)
+        mainActivity.tools.setTextSize(countLabel, R.dimen.dimen_12_sp)
+        mainActivity.tools.setTextColor(countLabel, R.color.c_white_1)
 
         mainActivity.tools.setTextSize(redeem, R.dimen.dimen_14_sp)
         mainActivity.tools.setTextColor(redeem, R.color.c_white_1)
@@ -115,8 +115,8 @@ class PointFragment() : PostCallDisplayFragment() {
             spinFragment!!.redeemProcess(true, false)
         }
 
-        mainActivity.tools.setTextViewGravity(info1, Gravity.CENTER_HORIZONTAL)
-        mainActivity.tools.setTextViewGravity(info2, Gravity.CENTER_HORIZONTAL)
+        mainActivity.tools.setTextViewGravity(count, Gravity.CENTER_HORIZONTAL)
+        mainActivity.tools.setTextViewGravity(countLabel, Gravity.CENTER_HORIZONTAL)
 
         // Fills the fields once at creation, so they hold data even before performOnDisplay is
         // first called.
@@ -125,43 +125,43 @@ class PointFragment() : PostCallDisplayFragment() {
 
     private fun loadData() {
         // A zero count shows as "0"; any other count shows its decimal value.
-        info1.text = if (mainActivity.appData.getCount() == 0) {
+        count.text = if (mainActivity.appData.getCount() == 0) {
             "0"
         } else {
             mainActivity.appData.getCount().toString()
         }
 
-        info2.setText(R.string.s_total_points_till_now)
+        countLabel.setText(R.string.s_total_points_till_now)
         redeem.setText(R.string.s_won)
 
-        one!!.item1.text = getString(R.string.s_lets_see_how_many_points_you_can_collect_be_the_worlds_top_player)
-        mainActivity.tools.setTextViewGravity(one!!.item1, Gravity.CENTER)
+        intro!!.label.text = getString(R.string.s_lets_see_how_many_points_you_can_collect_be_the_worlds_top_player)
+        mainActivity.tools.setTextViewGravity(intro!!.label, Gravity.CENTER)
         // The intro row shows only its text, so the value column is hidden.
-        one!!.item2.visibility = View.GONE
+        intro!!.value.visibility = View.GONE
 
-        totalWon!!.item1.text = getString(R.string.s_total_game_won)
-        totalWon!!.item2.text = mainActivity.appData.getWonCount().toString()
+        totalWon!!.label.text = getString(R.string.s_total_game_won)
+        totalWon!!.value.text = mainActivity.appData.getWonCount().toString()
 
-        totalPoint!!.item1.text = getString(R.string.s_total_points_collected)
-        totalPoint!!.item2.text = mainActivity.appData.getTotalPoint().toString()
+        totalPoint!!.label.text = getString(R.string.s_total_points_collected)
+        totalPoint!!.value.text = mainActivity.appData.getTotalPoint().toString()
 
-        two!!.item1.text = getString(R.string.s_total_spin)
-        two!!.item2.text = mainActivity.appData.getSpinCount().toString()
+        totalSpin!!.label.text = getString(R.string.s_total_spin)
+        totalSpin!!.value.text = mainActivity.appData.getSpinCount().toString()
 
-        recentResult!!.item1.text = getString(R.string.s_your_most_recent_result)
+        recentResult!!.label.text = getString(R.string.s_your_most_recent_result)
         // Assigned as is, with no toString(), unlike the numeric rows.
-        recentResult!!.item2.text = mainActivity.appData.getRecentResult()
+        recentResult!!.value.text = mainActivity.appData.getRecentResult()
 
-        three!!.item1.text = getString(R.string.s_your_most_recent_spin)
-        three!!.item2.text = mainActivity.appData.getRecentPoint().toString()
+        recentSpin!!.label.text = getString(R.string.s_your_most_recent_spin)
+        recentSpin!!.value.text = mainActivity.appData.getRecentPoint().toString()
 
-        four!!.item1.text = getString(R.string.s_total_winner_1)
-        four!!.item2.text = mainActivity.appData.getWin1Count().toString()
+        winner1!!.label.text = getString(R.string.s_total_winner_1)
+        winner1!!.value.text = mainActivity.appData.getWin1Count().toString()
 
-        five!!.item1.text = getString(R.string.s_total_winner_2)
-        five!!.item2.text = mainActivity.appData.getWin2Count().toString()
+        winner2!!.label.text = getString(R.string.s_total_winner_2)
+        winner2!!.value.text = mainActivity.appData.getWin2Count().toString()
 
-        six!!.item1.text = getString(R.string.s_total_lose)
-        six!!.item2.text = mainActivity.appData.getLoseCount().toString()
+        lose!!.label.text = getString(R.string.s_total_lose)
+        lose!!.value.text = mainActivity.appData.getLoseCount().toString()
     }
 }

@@ -79,7 +79,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        rootView = inflater.inflate(R.layout.l_spin, container, false)!!
+        rootView = inflater.inflate(R.layout.l_spin, container, false)
         initControls()
         return rootView!!
     }
@@ -123,30 +123,29 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         gift = rootView!!.findViewById(R.id.x_gift)
         pow = rootView!!.findViewById(R.id.x_pow)
 
-        val appContext = mainActivity
-        appContext.tools.setTextViewBackgroundResource(spin, R.drawable.d_button_1)
+        mainActivity.tools.setTextViewBackgroundResource(spin, R.drawable.d_button_1)
         spin.setText(R.string.s_play)
-        appContext.tools.setTextColor(spin, R.color.c_white_1)
+        mainActivity.tools.setTextColor(spin, R.color.c_white_1)
 
-        appContext.tools.setTextViewGravity(point, Gravity.CENTER)
-        appContext.tools.setAllCaps(point, true)
-        appContext.tools.setBoldText(point)
-        appContext.tools.setTextColor(point, R.color.c_white_1)
+        mainActivity.tools.setTextViewGravity(point, Gravity.CENTER)
+        mainActivity.tools.setAllCaps(point, true)
+        mainActivity.tools.setBoldText(point)
+        mainActivity.tools.setTextColor(point, R.color.c_white_1)
 
         spinBack.setImageResource(R.drawable.d_circle_1)
         rootView!!.findViewById<ImageView>(R.id.x_back).setImageResource(R.drawable.back)
         rootView!!.findViewById<GifView>(R.id.x_bulb).loadGIFResource(context, R.raw.i_bulb)
 
         redeem.setText(R.string.s_won)
-        appContext.tools.setTextColor(redeem, R.color.c_white_1)
+        mainActivity.tools.setTextColor(redeem, R.color.c_white_1)
         redeem.setBackgroundResource(R.drawable.d_button_3)
         // Called with showNeedMore, so a user short of points gets a toast with the number still
         // needed.
         redeem.setOnClickListener { redeemProcess(true, false) }
-        appContext.transitions().setForegroundOnView(
+        mainActivity.transitions().setForegroundOnView(
             redeem,
             0,
-            ContextCompat.getColor(appContext, R.color.c_white_1),
+            ContextCompat.getColor(mainActivity, R.color.c_white_1),
             R.drawable.d_button_3
         )
 
@@ -154,8 +153,8 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         onSpin()
 
         share.setText(R.string.s_share)
-        appContext.tools.setTextColor(share, R.color.c_white_1)
-        appContext.transitions().setForegroundOnView(
+        mainActivity.tools.setTextColor(share, R.color.c_white_1)
+        mainActivity.transitions().setForegroundOnView(
             share,
             0,
             ContextCompat.getColor(requireContext(), R.color.c_white_1),
@@ -209,10 +208,9 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
         if (r1 == image2.value && r2 == image3.value && r3 == image.value)
             result(r1 + r2 + r3, getString(R.string.s_winner_1), STAGE_ONE)
         else if (r1 == image2.value || r2 == image3.value || r3 == image.value) {
-            var match = 0
             // The first matching pair in the order reel 1/2, 2/3, 3/1 sets the value. The
             // enclosing condition guarantees one of them matches.
-            match = if (r1 == image2.value) image.value else if (r2 == image3.value) image2.value
+            val match = if (r1 == image2.value) image.value else if (r2 == image3.value) image2.value
             else if (r3 == image.value) image3.value else 0
             result(match * 2, getString(R.string.s_winner_2), STAGE_TWO)
         } else
@@ -326,10 +324,9 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
 
     private fun showPow() {
         point.visibility = View.INVISIBLE
-        val powImgRId: Int
         // nextInt(3) gives 0 to 2, and 0 falls to the else branch. Each image is picked one time
         // in three.
-        powImgRId = when (random.nextInt(3)) {
+        val powImgRId = when (random.nextInt(3)) {
             1 -> R.mipmap.i_punch_1
             2 -> R.mipmap.i_punch_2
             else -> R.mipmap.i_punch_3
@@ -660,13 +657,13 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
      */
     fun animateGift() {
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.a_bounce)
-        animation!!.setAnimationListener(object : Animation.AnimationListener {
+        animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 val shake =
                     AnimationUtils.loadAnimation(this@SpinFragment.context!!, R.anim.a_shake_2)
                 // after the shake the bounce starts again
-                shake!!.setAnimationListener(object : Animation.AnimationListener {
+                shake.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
                     override fun onAnimationEnd(animation: Animation) {
                         if (this@SpinFragment.activity != null) animateGift()
@@ -754,9 +751,9 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
     }
 
     fun popupTitleDoublePointNoOffer(popup: SimplePopup) {
-        popup.titleTv.text = (getString(R.string.s_no_ad_available_try_again_later))
+        popup.titleTv.text = getString(R.string.s_no_ad_available_try_again_later)
         popup.positive.visibility = View.INVISIBLE
-        popup.negative.text = (getString(R.string.s_back))
+        popup.negative.text = getString(R.string.s_back)
     }
 
     /**
