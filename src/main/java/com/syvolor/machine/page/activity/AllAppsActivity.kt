@@ -43,7 +43,7 @@ class AllAppsActivity: SubActivity() {
         appData = getApp(this@AllAppsActivity).getAppData()
 
 
-        // Reads both banner slot settings before the layout and list are built.
+        // Registers both banner slots; initAdLayouts reads their settings.
         prepareBannerAd1(appData.ad_apps_b_1)
         prepareBannerAd2(appData.ad_apps_b_2)
 
@@ -57,18 +57,18 @@ class AllAppsActivity: SubActivity() {
         description.setText(string.s_our_more_apps_you_might_be_interested_in)
         getTools().setTextViewGravity(description, Gravity.CENTER_HORIZONTAL)
 
-        val lay = findViewById<RecyclerView>(R.id.x_listview)
-        getTools().linearRecyclerLayoutManager(lay, false)
+        val recyclerView = findViewById<RecyclerView>(R.id.x_listview)
+        getTools().linearRecyclerLayoutManager(recyclerView, false)
         val adapter = AppListAdapter(this@AllAppsActivity)
-        lay.adapter = adapter
-        lay.itemAnimator = DefaultItemAnimator()
+        recyclerView.adapter = adapter
+        recyclerView.itemAnimator = DefaultItemAnimator()
         val dividerItemDecoration = DividerItemDecoration(this@AllAppsActivity, DividerItemDecoration.VERTICAL)
         val dividerDrawable = ContextCompat.getDrawable(this@AllAppsActivity, R.drawable.d_line_1)
         // With no drawable, the decoration keeps its default divider.
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable)
         }
-        lay.addItemDecoration(dividerItemDecoration)
+        recyclerView.addItemDecoration(dividerItemDecoration)
 
         // Items are added only after the adapter, animator and divider are attached.
         adapter.addItems(appData.appList)

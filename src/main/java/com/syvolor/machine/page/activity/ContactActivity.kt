@@ -42,8 +42,7 @@ class ContactActivity : SubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.l_mail)
-        val app = getApp(this)
-        appData = app.getAppData()
+        appData = getApp(this).getAppData()
 
         prepareBannerAd1(appData.ad_contact_b_1)
         prepareBannerAd2(appData.ad_contact_b_2)
@@ -83,11 +82,11 @@ class ContactActivity : SubActivity() {
         tools.setTextViewMinimumHeight(body.notes, R.dimen.dimen_150_dp)
         tools.setTextViewGravity(body.notes, Gravity.TOP or Gravity.START)
 
-        val t = Transitions()
+        val transitions = Transitions()
 
         button.setText(R.string.s_send)
         button.setBackgroundResource(R.drawable.d_button_3)
-        t.setForegroundOnView(button, 0, ContextCompat.getColor(this, R.color.c_red_9), R.drawable.d_button_3)
+        transitions.setForegroundOnView(button, 0, ContextCompat.getColor(this, R.color.c_red_9), R.drawable.d_button_3)
 
         button.setOnClickListener {
             // Both fields are trimmed before the check, so whitespace-only input counts as empty;

@@ -205,9 +205,9 @@ class LaunchActivity : SubActivity() {
 		tools.setTextViewGravity(moreApps, Gravity.CENTER_HORIZONTAL)
 		loadMiscData()
 		tools.setTextColor(about, R.color.c_white_1)
-		val padding10 = tools.getSizeFromDimen(this, R.dimen.dimen_20_dp)
+		val padding20 = tools.getSizeFromDimen(this, R.dimen.dimen_20_dp)
 		val padding50 = tools.getSizeFromDimen(this, R.dimen.dimen_50_dp)
-		tools.setPadding(about, padding10, padding50, padding10, padding50)
+		tools.setPadding(about, padding20, padding50, padding20, padding50)
 		if (decidePage) {
 			caller.openHomePage(this)
 		}
@@ -488,11 +488,9 @@ class LaunchActivity : SubActivity() {
 			return
 		}
 
-		val testingAd = appData.isTestingAd(advertiser)
-
 		adViewParentLayout.setAdView(
 			AdProvider.getBannerAd(
-				testingAd,
+				appData.isTestingAd(advertiser),
 				appData.ad_launch_b_1.placementId,
 				getString(R.string.s_fb_ad_qa),
 				this,
@@ -535,11 +533,9 @@ class LaunchActivity : SubActivity() {
 			return
 		}
 
-		val testingAd = appData.isTestingAd(advertiser)
-
 		adViewParentLayout.setAdView(
 			AdProvider.getBannerAd(
-				testingAd,
+				appData.isTestingAd(advertiser),
 				appData.ad_launch_b_2.placementId,
 				getString(R.string.s_fb_ad_qa),
 				this,
@@ -580,11 +576,9 @@ class LaunchActivity : SubActivity() {
 			return
 		}
 
-		val testingAd = appData.isTestingAd(advertiser)
-
 		adViewParentLayout.setAdView(
 			AdProvider.getBannerAd(
-				testingAd,
+				appData.isTestingAd(advertiser),
 				appData.ad_launch_b_3.placementId,
 				getString(R.string.s_fb_ad_qa),
 				this,
@@ -671,10 +665,7 @@ class LaunchActivity : SubActivity() {
 	}
 
 	override fun buildIronSourceConfig() {
-		//initialising ironSource
-		val testMode = UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode()
-		val ironSourceId = getString(R.string.s_is_id)
-		onIronSourceInitialise(testMode, ironSourceId)
+		onIronSourceInitialise(UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode(), getString(R.string.s_is_id))
 	}
 
 	override fun initAdLayouts() {

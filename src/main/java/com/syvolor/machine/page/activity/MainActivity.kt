@@ -143,12 +143,12 @@ class MainActivity : SubActivity(), ActivityResultListener {
         val toolbarSubContent = ToolbarSubContent(tools)
         progressBar = toolbarSubContent.addProgress(this, toolbarContent)
         tools.changeProgressColor(progressBar, R.color.c_p_progress_1)
-        // addIcon returns a list. Index 0 is the clickable container, index 1 is the ImageView,
+        // addIcon returns an array. Index 0 is the clickable container, index 1 is the ImageView,
         // and index 2 is a view this screen always hides.
-        val arrayList = toolbarSubContent.addIcon(this, toolbarContent, R.mipmap.i_net_active, R.string.s_app_name, null)
-        internetIcon = arrayList[1] as ImageView
+        val internetIconViews = toolbarSubContent.addIcon(this, toolbarContent, R.mipmap.i_net_active, R.string.s_app_name, null)
+        internetIcon = internetIconViews[1] as ImageView
         tools.setTintOnImageView(internetIcon!!, R.color.c_p_image_tint_1)
-        arrayList[2].visibility = View.GONE
+        internetIconViews[2].visibility = View.GONE
         tools.setMarginRight(internetIcon!!, tools.getSizeFromDimen(this, R.dimen.dimen_8_dp))
         toolbarBannerView = toolbarSubContent.addBanner(this, toolbarContent)
         tools.setMarginRight(
@@ -157,10 +157,10 @@ class MainActivity : SubActivity(), ActivityResultListener {
                 R.dimen.dimen_8_dp
             )
         )
-        val list2 = toolbarSubContent.addIcon(this, toolbarContent, R.mipmap.i_share, 0, null)
-        shareIcon = list2[1] as ImageView
+        val shareIconViews = toolbarSubContent.addIcon(this, toolbarContent, R.mipmap.i_share, 0, null)
+        shareIcon = shareIconViews[1] as ImageView
         tools.setTintOnImageView(shareIcon, R.color.c_p_image_tint_1)
-        list2[2].visibility = View.GONE
+        shareIconViews[2].visibility = View.GONE
         shareIcon.setOnClickListener {
             ShareOptions().share(
                 this, R.string.s_choose_one, R.string.s_app_name, R.string.s_spin_win_earn_hash, R.string.s_share_content,
@@ -174,16 +174,14 @@ class MainActivity : SubActivity(), ActivityResultListener {
             val installed =
                 SystemCalls().checkAccess(this, appData.promoteAppPackage, "", false)
             if (!installed) {
-                val list3 = toolbarSubContent.addIcon(this, toolbarContent, 0, 0, null)
-                promoteIcon = list3[1] as ImageView
-                list3[2].visibility = View.GONE
-                val imageLoader = GlideImageLoader(this, R.drawable.i_loading)
-                imageLoader.loadImages(promoteIcon, appData.promoteAppIcon)
+                val promoteIconViews = toolbarSubContent.addIcon(this, toolbarContent, 0, 0, null)
+                promoteIcon = promoteIconViews[1] as ImageView
+                promoteIconViews[2].visibility = View.GONE
+                GlideImageLoader(this, R.drawable.i_loading).loadImages(promoteIcon, appData.promoteAppIcon)
                 // The click goes on the container (index 0), so the whole icon area responds, not
                 // just the image.
-                list3[0].setOnClickListener {
-                    val link = PlayStoreLink()
-                    link.checkForUpdate(this, appData.promoteAppPackage)
+                promoteIconViews[0].setOnClickListener {
+                    PlayStoreLink().checkForUpdate(this, appData.promoteAppPackage)
                 }
             }
         }
@@ -236,16 +234,16 @@ class MainActivity : SubActivity(), ActivityResultListener {
 
     /**
      * Back handling goes in three steps. An open drawer is closed first. On a non-default tab
-     * nothing further happens. Only on the default tab does the ad dialog run, and the activity
-     * closes only when its callback fires.
+     * isDefaultTab switches to the default tab. Only on the default tab does the ad dialog run, and
+     * the activity closes only when its callback fires.
      */
     override fun onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers()
             return
         }
-        // Only the default tab lets back proceed. On any other tab the press is consumed here
-        // without leaving.
+        // Only the default tab lets back proceed. On any other tab the press ends at the switch to
+        // the default tab.
         if (!body.isDefaultTab()) return
         showDialogAd1(appData.ad_main_d_1) { super.onBackPressed() }
     }
@@ -255,7 +253,6 @@ class MainActivity : SubActivity(), ActivityResultListener {
      * so the body is not added a second time.
      */
     private fun loadBody() {
-        val runnable: Runnable
         val currentFrag = supportFragmentManager.findFragmentByTag(CURRENT_TAG)
         if (currentFrag != null) {
             drawer.closeDrawers()
@@ -263,10 +260,9 @@ class MainActivity : SubActivity(), ActivityResultListener {
         }
         // The fragment gets a reference to this activity before it is attached.
         body.setData(this)
-        runnable = Runnable { loader.loadFragments(R.id.x_frame, supportFragmentManager, body, "", "") }
         // Posting to the main-thread handler delays the fragment transaction until after onCreate
         // returns.
-        mHandler.post(runnable)
+        mHandler.post { loader.loadFragments(R.id.x_frame, supportFragmentManager, body, "", "") }
         drawer.closeDrawers()
         invalidateOptionsMenu()
     }

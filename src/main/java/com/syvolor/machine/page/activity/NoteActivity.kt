@@ -186,8 +186,7 @@ class NoteActivity: SubActivity() {
     override fun buildIronSourceConfig() {
         // Test-suite mode comes from the Iron Source test flag, not from the per-advertiser
         // isTestingAd check used for the banners.
-        val isTest = UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode()
-        onIronSourceInitialise(isTest, getString(R.string.s_is_id))
+        onIronSourceInitialise(UserPref.AdTestMode.IRON_SOURCE.isTestSuiteMode(), getString(R.string.s_is_id))
     }
 
     /**
