@@ -49,8 +49,8 @@ class SimplePopup(
      * constructor. It repeats on every show() and reapplies the same padding and texts.
      */
     private fun initControls() {
-        backgroundView = findViewById<LinearLayout>(R.id.x_background_view)
-        body = findViewById<LinearLayout>(R.id.x_body)
+        backgroundView = findViewById(R.id.x_background_view)
+        body = findViewById(R.id.x_body)
         negative = findViewById(R.id.x_cancel)
         positive = findViewById(R.id.x_ok)
         titleTv = findViewById(R.id.x_code)

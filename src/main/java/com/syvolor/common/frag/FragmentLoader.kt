@@ -10,7 +10,7 @@ open class FragmentLoader {
         resource: Int,
         manager: FragmentManager,
         fragment: Fragment?,
-        TAG: String,
+        tag: String,
         title: String
     ) {
         val transaction: FragmentTransaction = manager.beginTransaction()
@@ -18,19 +18,17 @@ open class FragmentLoader {
             android.R.anim.fade_in,
             android.R.anim.fade_out
         )
-        // An empty TAG replaces without a back stack entry. Any other TAG is also the back stack
+        // An empty tag replaces without a back stack entry. Any other tag is also the back stack
         // name, so Back returns to the previous fragment.
-        if (TAG == "") {
+        if (tag == "") {
             // A null fragment throws a NullPointerException here.
             transaction.replace(resource, fragment!!)
         } else {
-            transaction.replace(resource, fragment!!, TAG)
-            transaction.addToBackStack(TAG)
+            transaction.replace(resource, fragment!!, tag)
+            transaction.addToBackStack(tag)
         }
         // If state is already saved, this commit can be silently lost on restore instead of
         // throwing.
         transaction.commitAllowingStateLoss()
     }
-
-    private companion object
 }

@@ -23,9 +23,9 @@ open class PostCallDisplayFragment : Fragment() {
         isStarted = false
     }
 
-    override fun setUserVisibleHint(isVisibleFragment: Boolean) {
-        super.setUserVisibleHint(isVisibleFragment)
-        this.isVisibleFragment = isVisibleFragment
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        this.isVisibleFragment = isVisibleToUser
         if (this.isVisibleFragment && isStarted) {
             performOnDisplay()
         }

@@ -15,7 +15,7 @@ class ToolbarSubContent(private val tools: Tools) {
         val progress = tools.inflateView(context!!, R.layout.l_control_progress, toolbarContent.container) as ProgressBar
         toolbarContent.addViewsInContainer(progress)
         // It starts hidden, and the caller shows it while work runs.
-        progress.visibility = ProgressBar.GONE
+        progress.visibility = View.GONE
 
         return progress
     }
@@ -52,9 +52,8 @@ class ToolbarSubContent(private val tools: Tools) {
 
         val bannerAd = tools.inflateView(context, R.layout.l_item_ad, toolbarContent.container)
         // The same dimen is used for both sides, so the banner is a 55dp square.
-        val dimen_55_dp = R.dimen.dimen_55_dp
-        tools.setHeightWidth(tools.getSizeFromDimen(context, dimen_55_dp),
-                tools.getSizeFromDimen(context, dimen_55_dp), bannerAd)
+        tools.setHeightWidth(tools.getSizeFromDimen(context, R.dimen.dimen_55_dp),
+                tools.getSizeFromDimen(context, R.dimen.dimen_55_dp), bannerAd)
         toolbarContent.addViewsInContainer(bannerAd)
 
         return bannerAd

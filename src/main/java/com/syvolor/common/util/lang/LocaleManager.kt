@@ -60,7 +60,7 @@ class LocaleManager(context: Context) {
             //append any other locales supported by the user
             set.add(all[i])
         }
-        configuration.setLocales(LocaleList(*set.toTypedArray<Locale>()))
+        configuration.setLocales(LocaleList(*set.toTypedArray()))
     }
 
     /**
