@@ -16,7 +16,7 @@ import com.syvolor.ads.util.item.AdObject
 import com.syvolor.ads.util.item.BannerAdObjectProvider
 import com.syvolor.common.R.color
 import com.syvolor.common.R.dimen
-import com.syvolor.common.util.toDp
+import com.syvolor.common.util.dpToPx
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -30,23 +30,23 @@ object AppLovinAdProvider {
 
     /**
      * Height in pixels for the banner's layout params. Banner formats use the shared banner_height
-     * dimension, and MREC sizes use the SDK's MREC height through toDp. toInt truncates, so 50.7
+     * dimension, and MREC sizes use the SDK's MREC height through dpToPx. toInt truncates, so 50.7
      * becomes 50.
      */
-    private fun getAdSize(context: Context, size: AdSize): Int {
+    private fun getAdHeight(context: Context, size: AdSize): Int {
         return when (size) {
             AdSize.ALL -> context.resources.getDimension(dimen.banner_height)
             AdSize.BANNER -> context.resources.getDimension(dimen.banner_height)
             AdSize.MEDIUM_BANNER -> context.resources.getDimension(dimen.banner_height)
-            AdSize.RECTANGLE_BANNER -> MaxAdFormat.MREC.size.height.toDp(context).toFloat()
+            AdSize.RECTANGLE_BANNER -> MaxAdFormat.MREC.size.height.dpToPx(context).toFloat()
             AdSize.SMALL_BANNER_EXTENDED -> context.resources.getDimension(dimen.banner_height)
-            AdSize.RECTANGLE_BANNER_EXTENDED -> MaxAdFormat.MREC.size.height.toDp(context).toFloat()
+            AdSize.RECTANGLE_BANNER_EXTENDED -> MaxAdFormat.MREC.size.height.dpToPx(context).toFloat()
         }.toInt()
     }
 
     /**
      * Maps library sizes onto the two MAX formats: rectangles become MREC, everything else BANNER.
-     * Keep this in step with getAdSize so the view height matches the format.
+     * Keep this in step with getAdHeight so the view height matches the format.
      */
     private fun getAdFormat(size: AdSize): MaxAdFormat {
         return when (size) {
@@ -74,9 +74,7 @@ object AppLovinAdProvider {
         // The MAX format is fixed when the view is constructed, so the size must be known from
         // config first.
         val adView = MaxAdView(/* adUnitId = */ adId, getAdFormat(size), activity)
-        val width = ViewGroup.LayoutParams.MATCH_PARENT
-        val height = getAdSize(activity, size)
-        adView.layoutParams = FrameLayout.LayoutParams(width, height)
+        adView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getAdHeight(activity, size))
         adView.setBackgroundColor(ContextCompat.getColor(activity, color.c_white_1))
         // Both branches add the view and load it. The listener, when present, is set before loadAd
         // so the first load's callbacks reach it.

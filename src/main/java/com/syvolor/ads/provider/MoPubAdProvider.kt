@@ -80,7 +80,7 @@ object MoPubAdProvider {
       adsListener: InterstitialAdsListener?,
       pageName: String,
       adName: String,
-      autoLoad: Boolean,
+      autoShow: Boolean,
       listener: InterstitialAdCallbackProvider?
   ) {
     // An empty unit ID reports onLoad with nulls and returns without creating an interstitial.
@@ -98,7 +98,7 @@ object MoPubAdProvider {
                 pageName,
                 adName,
                 adsListener,
-                autoLoad,
+                autoShow,
                 this
             )
         )
@@ -116,7 +116,7 @@ object MoPubAdProvider {
       adsListener: RewardAdsListener?,
       pageName: String,
       adName: String,
-      autoLoad: Boolean,
+      autoShow: Boolean,
       listener: RewardAdCallbackProvider?
   ) {
     if (ID_REWARD == "") {
@@ -127,7 +127,7 @@ object MoPubAdProvider {
     if (adsListener != null) {
       // The listener is set on MoPubRewardedAds as a whole, not on a single ad.
       MoPubRewardedAds.setRewardedAdListener(
-          MoPubRewardAdListener(activity, pageName, adName, adsListener, autoLoad, ID_REWARD)
+          MoPubRewardAdListener(activity, pageName, adName, adsListener, autoShow, ID_REWARD)
       )
     }
     MoPubRewardedAds.loadRewardedAd(ID_REWARD)

@@ -7,7 +7,7 @@ import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 
 /**
- * Adapts MoPub interstitial callbacks to InterstitialAdsListener. With autoLoad the ad is shown as
+ * Adapts MoPub interstitial callbacks to InterstitialAdsListener. With autoShow the ad is shown as
  * soon as it is ready, after onLoaded has been reported.
  */
 class MoPubInterstitialAdListener(
@@ -15,13 +15,13 @@ class MoPubInterstitialAdListener(
   pageName: String,
   adName: String,
   private val listener: InterstitialAdsListener,
-  private val autoLoad: Boolean,
+  private val autoShow: Boolean,
   private val ad: MoPubInterstitial
 ) : MoPubInterstitial.InterstitialAdListener {
 
   override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
     listener.onLoaded()
-    if (autoLoad && ad.isReady) {
+    if (autoShow && ad.isReady) {
       ad.show()
     }
   }

@@ -9,20 +9,20 @@ import com.mopub.mobileads.MoPubRewardedAdListener
 import com.mopub.mobileads.MoPubRewardedAds
 
 /**
- * Bridges MoPub rewarded events to RewardAdsListener; only listener is stored as a property.
+ * Bridges MoPub rewarded events to RewardAdsListener; listener, autoShow and adId are stored.
  */
 class MoPubRewardAdListener(
   activity: Activity,
   pageName: String,
   adName: String,
   private val listener: RewardAdsListener,
-  private val autoLoad: Boolean,
+  private val autoShow: Boolean,
   private val adId: String
 ) : MoPubRewardedAdListener {
 
   override fun onRewardedAdLoadSuccess(adUnitId: String) {
     listener.onLoaded()
-    if (autoLoad && MoPubRewardedAds.hasRewardedAd(adId)) {
+    if (autoShow && MoPubRewardedAds.hasRewardedAd(adId)) {
       MoPubRewardedAds.showRewardedAd(adId)
     }
   }

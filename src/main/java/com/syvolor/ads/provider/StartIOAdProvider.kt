@@ -29,7 +29,7 @@ object StartIOAdProvider {
    * Each call builds a new banner view. MEDIUM_BANNER gets a standard banner here, both rectangle
    * sizes get Mrec and SMALL_BANNER_EXTENDED gets Banner3D.
    */
-  private fun getAdSize(activity: Activity, size: AdSize): BannerBase {
+  private fun getBannerView(activity: Activity, size: AdSize): BannerBase {
     return when (size) {
       AdSize.ALL -> BannerStandard(activity)
       AdSize.BANNER -> BannerStandard(activity)
@@ -50,7 +50,7 @@ object StartIOAdProvider {
     val adName = config.adName
     val adPosition = config.adPosition
     val pageName = config.pageName
-    val adView = getAdSize(activity, adSize).apply {
+    val adView = getBannerView(activity, adSize).apply {
       setBackgroundColor(ContextCompat.getColor(activity, R.color.c_white_1))
       if (adsListener != null) {
         setBannerListener(
@@ -71,11 +71,10 @@ object StartIOAdProvider {
       adsListener: InterstitialAdsListener?,
       pageName: String,
       adName: String,
-      autoLoad: Boolean,
+      autoShow: Boolean,
       listener: InterstitialAdCallbackProvider?
   ) {
-    val startIO = StartAppAd(activity)
-    with(startIO) {
+    with(StartAppAd(activity)) {
       // display stays null without an adsListener, and that null is what AdObjectListener
       // receives.
       var display: AdDisplayListener? = null
@@ -85,7 +84,7 @@ object StartIOAdProvider {
         setVideoListener { }
         loadAd(
             StartIOInterstitialAdEventListener(
-                activity, pageName, adName, adsListener, autoLoad, this, display
+                activity, pageName, adName, adsListener, autoShow, this, display
             )
         )
       } else loadAd()
@@ -100,11 +99,10 @@ object StartIOAdProvider {
       adsListener: RewardAdsListener?,
       pageName: String,
       adName: String,
-      autoLoad: Boolean,
+      autoShow: Boolean,
       listener: RewardAdCallbackProvider?
   ) {
-    val startIO = StartAppAd(activity)
-    with(startIO) {
+    with(StartAppAd(activity)) {
       var display: AdDisplayListener? = null
       if (adsListener != null) {
         display = StartIORewardDisplayListener(activity, pageName, adName, adsListener)
@@ -120,7 +118,7 @@ object StartIOAdProvider {
         loadAd(
             StartAppAd.AdMode.REWARDED_VIDEO,
             StartIORewardAdEventListener(
-                activity, pageName, adName, adsListener, autoLoad, this, display
+                activity, pageName, adName, adsListener, autoShow, this, display
             )
         )
       } else loadAd(StartAppAd.AdMode.REWARDED_VIDEO)

@@ -18,7 +18,7 @@ class StartIOInterstitialAdEventListener(
   private val pageName: String,
   private val adName: String,
   private val listener: InterstitialAdsListener,
-  private val autoLoad: Boolean,
+  private val autoShow: Boolean,
   private val interstitialAd: StartAppAd,
   private val displayListener: StartIOInterstitialDisplayListener
 ) : AdEventListener {
@@ -41,12 +41,12 @@ class StartIOInterstitialAdEventListener(
     listener.onError("", ad?.errorMessage ?: "")
   }
 
-  override fun onReceiveAd(p0: Ad) {
+  override fun onReceiveAd(ad: Ad) {
     FirebaseEventClient.getInstance(activity).logAdEvent(
         "ad_interstitial", pageName, "startio", adName, "", "loaded"
     )
     listener.onLoaded()
-    // Auto-show runs only when autoLoad is set and the activity is not finishing.
-    if (autoLoad) if (!activity.isFinishing) interstitialAd.showAd(displayListener)
+    // Auto-show runs only when autoShow is set and the activity is not finishing.
+    if (autoShow) if (!activity.isFinishing) interstitialAd.showAd(displayListener)
   }
 }

@@ -18,7 +18,7 @@ class StartIORewardAdEventListener(
   private val pageName: String,
   private val adName: String,
   private val listener: RewardAdsListener,
-  private val autoLoad: Boolean,
+  private val autoShow: Boolean,
   private val rewardAd: StartAppAd,
   private val displayListener: StartIORewardDisplayListener
 ) : AdEventListener {
@@ -44,12 +44,12 @@ class StartIORewardAdEventListener(
     listener.onError("", ad?.errorMessage ?: "")
   }
 
-  override fun onReceiveAd(p0: Ad) {
+  override fun onReceiveAd(ad: Ad) {
     FirebaseEventClient.getInstance(activity).logAdEvent(
         "ad_rewards", pageName, "startio", adName, "", "loaded"
     )
     listener.onLoaded()
-    // Auto-show runs only when autoLoad is set and the activity is not finishing.
-    if (autoLoad) if (!activity.isFinishing) rewardAd.showAd(displayListener)
+    // Auto-show runs only when autoShow is set and the activity is not finishing.
+    if (autoShow) if (!activity.isFinishing) rewardAd.showAd(displayListener)
   }
 }

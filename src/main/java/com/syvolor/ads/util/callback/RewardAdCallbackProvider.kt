@@ -4,8 +4,8 @@ import com.syvolor.ads.util.item.AdObject
 import com.syvolor.ads.util.item.AdObjectListener
 
 /**
- * Loads the ad held by adObject; listener is passed alongside for the result. Providers pass null
- * for both when no ad was requested, and null for listener when they have none.
+ * Receives the rewarded ad a provider has requested. Providers pass null for both when no ad was
+ * requested, and null for listener when they have none.
  */
 interface RewardAdCallbackProvider {
     fun onLoad(adObject: AdObject?, listener: AdObjectListener?)

@@ -140,22 +140,22 @@ open class AdItem(
             return
         }
 
-        val object_ = styleHolder.getValidAdStyleObject(advertiser)
-        if (object_ == null) {
+        val style = styleHolder.getValidAdStyleObject(advertiser)
+        if (style == null) {
             hideLayout(true)
             return
         }
 
-        label.visibility = if (object_.labelEnabled) View.VISIBLE else View.GONE
-        loadingLabel.visibility = if (object_.loadingLabelEnabled) View.VISIBLE else View.GONE
+        label.visibility = if (style.labelEnabled) View.VISIBLE else View.GONE
+        loadingLabel.visibility = if (style.loadingLabelEnabled) View.VISIBLE else View.GONE
 
-        setBackgroundColor(object_.backgroundColor)
-        setLabelTextColor(object_.labelColor)
-        setLoadingLabelTextColor(object_.loadingLabelColor)
+        setBackgroundColor(style.backgroundColor)
+        setLabelTextColor(style.labelColor)
+        setLoadingLabelTextColor(style.loadingLabelColor)
 
         // ht is a dimen resource id or a sentinel, not a pixel size.
         val ht = getAdSize(
-            size, advertiser, object_.increasedHeight
+            size, advertiser, style.increasedHeight
         )
         // With -1 the body keeps its own height and only gains a 10dp bottom margin.
         if (ht == -1) {

@@ -26,14 +26,14 @@ class AdMultipleInterstitialConfigHolder(
      * null when the array is empty or no holder qualifies.
      */
     val validAdObject: AdInterstitialConfigHolder? get() {
-        var canLoadAd: AdInterstitialConfigHolder? = null
+        var validHolder: AdInterstitialConfigHolder? = null
         for (item in array) {
             if (item.canLoadAd()) {
-                canLoadAd = item
+                validHolder = item
                 break
             }
         }
-        return canLoadAd
+        return validHolder
     }
 
     fun resetPerDayLimit() {

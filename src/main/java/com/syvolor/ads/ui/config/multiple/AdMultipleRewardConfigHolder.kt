@@ -26,14 +26,14 @@ class AdMultipleRewardConfigHolder(
      * null when the array is empty or no holder qualifies.
      */
     val validAdObject: AdRewardConfigHolder? get() {
-        var canLoadAd: AdRewardConfigHolder? = null
+        var validHolder: AdRewardConfigHolder? = null
         for (item in array) {
             if (item.canLoadAd()) {
-                canLoadAd = item
+                validHolder = item
                 break
             }
         }
-        return canLoadAd
+        return validHolder
     }
 
     fun resetPerDayLimit() {
