@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules job 19 rests on: per-day limits, gaps and wait times of the ad holders, and AdParser. */
+/** The rules the ads rest on: per-day limits, gaps and wait times of the ad holders, and AdParser. */
 @RunWith(RobolectricTestRunner::class)
 class AdRulesTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.nio.file.Files
 
-/** Job 19: ads everywhere, through the app and the config host. */
+/** Ads everywhere, through the app and the config host. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @Before fun setUp() = Host.start()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Rules the jobs rest on: encrypted preference values, and the once-a-day date check. */
+/** Rules the app rests on: encrypted preference values, and the once-a-day date check. */
 @RunWith(RobolectricTestRunner::class)
 class PrefsTest {
 

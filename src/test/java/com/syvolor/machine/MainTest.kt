@@ -36,7 +36,7 @@ import java.time.Duration
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-/** Main screen (jobs 5, 6, 13, 18), started behind the licence check after the config is loaded. */
+/** Main screen, drawer, back and rating prompt, started behind the licence check after the config is loaded. */
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
     @Before fun setUp() = Host.start()

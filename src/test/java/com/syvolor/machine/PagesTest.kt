@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The screens opened from Main (jobs 14 to 17), started behind the licence check after the config is loaded. */
+/** The screens opened from Main, started behind the licence check after the config is loaded. */
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
     @Before fun setUp() = Host.start()

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The spin and points tabs of Main, reached behind the refused licence (Jobs 7 to 12). */
+/** The spin and points tabs of Main, reached behind the refused licence. */
 @RunWith(RobolectricTestRunner::class)
 class SpinTest {
     @Before fun setUp() = Host.start()
