@@ -40,7 +40,7 @@ class AllAppsActivity: SubActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.l_all_apps)
 
-        appData = getApp(this@AllAppsActivity).getAppData()
+        appData = getApp().getAppData()
 
 
         // Registers both banner slots; initAdLayouts reads their settings.

@@ -42,7 +42,7 @@ class ContactActivity : SubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.l_mail)
-        appData = getApp(this).getAppData()
+        appData = getApp().getAppData()
 
         prepareBannerAd1(appData.ad_contact_b_1)
         prepareBannerAd2(appData.ad_contact_b_2)

@@ -32,7 +32,7 @@ import com.syvolor.machine.SubActivity
 import com.syvolor.machine.connect.server.Calls
 import com.syvolor.machine.page.adp.AppListAdapter
 import com.syvolor.machine.util.Caller
-import com.syvolor.machine.util.app
+import com.syvolor.machine.util.getApp
 import com.syvolor.machine.util.UserPref
 import com.google.android.vending.licensing.usage.LicenseChecker
 import com.startapp.sdk.ads.splash.SplashConfig
@@ -91,7 +91,7 @@ class LaunchActivity : SubActivity() {
 	}
 
 	private fun varInit() {
-		val app = this.app
+		val app = getApp()
 		caller = app.caller
 		glideImageLoader = app.glideImageLoader
 		appData = app.getAppData()
@@ -291,7 +291,7 @@ class LaunchActivity : SubActivity() {
 	 * license check was started.
 	 */
 	override fun onDestroy() {
-		app.clearAppData()
+		getApp().clearAppData()
 		FirebaseEventClient.getInstance(this).destroy()
 		if (licenseChecker != null) {
 			licenseChecker!!.destroy()

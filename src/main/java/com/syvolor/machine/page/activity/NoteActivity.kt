@@ -33,7 +33,7 @@ class NoteActivity: SubActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.l_notes)
-        appData = getApp(this).getAppData()
+        appData = getApp().getAppData()
         prepareBannerAd1(appData.ad_note_b_1)
         prepareBannerAd2(appData.ad_note_b_2)
         toolbarContent = ToolbarContent(this, true)
