@@ -13,14 +13,15 @@ import com.syvolor.common.attrs.Tools
  * entry, builds nothing and hides view. Otherwise view's content is replaced by a fresh
  * l_item_ad, styled for the holder's advertiser and size.
  */
-fun BannerAdObjectProvider?.buildUninitializedAdObjectForValidAdvertiser(
+fun buildUninitializedAdObjectForValidAdvertiser(
+    existing: BannerAdObjectProvider?,
     view: ViewGroup,
     tools: Tools,
     holder: AdBannerConfigHolder,
     style: AdMultipleStyleHolder,
     onBuilt: (BannerAdObjectProvider) -> Unit
 ) {
-    if (this != null) return
+    if (existing != null) return
     val advertiser = holder.advertiser
     if (advertiser == null || style.getValidAdStyleObject(advertiser) == null) {
         view.visibility = View.GONE
@@ -33,19 +34,4 @@ fun BannerAdObjectProvider?.buildUninitializedAdObjectForValidAdvertiser(
     val provider = BannerAdObjectProvider(item, tools)
     provider.setStyle(holder.adSize, style, advertiser)
     onBuilt(provider)
-}
-
-/**
- * The same, with the existing slot passed as the first argument.
- */
-@JvmName("buildUninitializedAdObjectForValidAdvertiserOf")
-fun buildUninitializedAdObjectForValidAdvertiser(
-    existing: BannerAdObjectProvider?,
-    view: ViewGroup,
-    tools: Tools,
-    holder: AdBannerConfigHolder,
-    style: AdMultipleStyleHolder,
-    onBuilt: (BannerAdObjectProvider) -> Unit
-) {
-    existing.buildUninitializedAdObjectForValidAdvertiser(view, tools, holder, style, onBuilt)
 }

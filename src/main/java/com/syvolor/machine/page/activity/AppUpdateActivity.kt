@@ -101,11 +101,11 @@ class AppUpdateActivity : SubActivity() {
 
         // The built object comes back through the callback and is stored in ad1; until then ad1
         // stays null and postStartServingBannerAd1 does nothing.
-        ad1.buildUninitializedAdObjectForValidAdvertiser(
+        buildUninitializedAdObjectForValidAdvertiser(ad1,
             findViewById<ViewGroup>(R.id.x_ad_body_1), tools, appData.ad_update_b_1, appData.getAdStyle(appData.ad_update_b_1.adSize)
         ){ ad1 = it }
 
-        ad2.buildUninitializedAdObjectForValidAdvertiser(
+        buildUninitializedAdObjectForValidAdvertiser(ad2,
             findViewById<ViewGroup>(R.id.x_ad_body_2), tools, appData.ad_update_b_2, appData.getAdStyle(appData.ad_update_b_2.adSize)
         ){ ad2 = it }
 

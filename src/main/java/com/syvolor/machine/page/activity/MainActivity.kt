@@ -346,7 +346,7 @@ class MainActivity : SubActivity(), ActivityResultListener {
         if (ad2 == null) ad2 = ad2Listener?.initBanner()
         // ad3 is built on the toolbar banner view, so addBanner must return a ViewGroup or this
         // cast throws. The provider is assigned only through the callback.
-        ad3.buildUninitializedAdObjectForValidAdvertiser(
+        buildUninitializedAdObjectForValidAdvertiser(ad3,
             toolbarBannerView as ViewGroup,
             tools,
             appData.ad_main_b_1,

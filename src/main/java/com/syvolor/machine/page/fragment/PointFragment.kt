@@ -70,7 +70,7 @@ class PointFragment() : PostCallDisplayFragment() {
             override fun initBanner(): BannerAdObjectProvider? {
                 var ad1: BannerAdObjectProvider? = null
                 // The callback hands back the built banner, which is then returned
-                ad1.buildUninitializedAdObjectForValidAdvertiser(
+                buildUninitializedAdObjectForValidAdvertiser(ad1,
                     v!!.findViewById<ViewGroup>(R.id.x_ad_body_1),
                     mainActivity.tools,
                     mainActivity.appData.ad_point_b_1,
