@@ -412,7 +412,7 @@ class SpinFragment : PostCallDisplayFragment(), WheelEvent {
                 )
                 tools.setHeightWidth(
                     tools.getSizeFromDimen(requireContext(), R.dimen.dimen_50_dp),
-                    -1,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
                     popup.positive
                 )
                 tools.setTextColor(popup.positive, R.color.c_white_1)
